@@ -1,0 +1,210 @@
+/* Backend stand-in (test code): keeps the school of stubs/server/school.json in memory on port 8800, answers the app's JSON POSTs per area, takes the chunked upload and serves the files it holds. */
+package com.jallevel.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class StubServer {
+    public static final int PORT = 8800;
+    public interface Api { Object call(Req r); }
+    static final Map<String, Api> APIS = new HashMap<>();
+    static final Map<String, byte[]> FILES = new HashMap<>();
+    static final Map<String, ByteArrayOutputStream> PARTS = new HashMap<>();
+    static JSONObject db;
+    private static HttpServer server;
+
+    public static synchronized void start() {
+        if (server != null) return;
+        try {
+            db = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/school.json")), StandardCharsets.UTF_8));
+            UserArea.register();
+            server = HttpServer.create(new InetSocketAddress(PORT), 0);
+            server.createContext("/", StubServer::handle);
+            server.start();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static void main(String[] args) {
+        start();
+        System.out.println("stub server on " + PORT);
+    }
+
+    /** A request: its JSON params and the user of its token (null when none). */
+    public static class Req {
+        public final JSONObject p;
+        public final JSONObject user;
+        Req(JSONObject p, JSONObject user) { this.p = p; this.user = user; }
+        public String s(String k) { Object v = p.get(k); return v == null ? "" : v.toString(); }
+        public int i(String k, int d) { try { return Integer.parseInt(s(k).trim()); } catch (Exception e) { return d; } }
+        public JSONObject me() { if (user == null) throw new Fail("99", "请先登录"); return user; }
+        /** The page of list the request asks for (pageNo/pageSize or page_no/page_size). */
+        public JSONObject page(List<?> list) {
+            int no = Math.max(1, i("pageNo", i("page_no", 1))), size = Math.max(1, i("pageSize", i("page_size", 10)));
+            int total = list.size(), from = Math.min(total, (no - 1) * size), to = Math.min(total, from + size);
+            JSONObject o = new JSONObject(true);
+            o.put("result", new ArrayList<>(list.subList(from, to)));
+            o.put("hasNext", to < total);
+            o.put("pageNo", no);
+            o.put("pageSize", size);
+            o.put("totalCount", total);
+            o.put("totalPages", (total + size - 1) / size);
+            return o;
+        }
+    }
+
+    public static class Fail extends RuntimeException {
+        final String code;
+        public Fail(String msg) { this("1", msg); }
+        public Fail(String code, String msg) { super(msg); this.code = code; }
+    }
+
+    public static void on(String path, Api api) { APIS.put(path, api); }
+
+    /** The rows of a table of the store. */
+    public static JSONArray t(String name) {
+        JSONArray a = db.getJSONArray(name);
+        if (a == null) { a = new JSONArray(); db.put(name, a); }
+        return a;
+    }
+
+    public static JSONObject find(String table, String key, Object val) {
+        for (Object o : t(table)) {
+            JSONObject m = (JSONObject) o;
+            if (val != null && val.toString().equals(m.getString(key))) return m;
+        }
+        return null;
+    }
+
+    public static List<JSONObject> where(String table, String key, Object val) {
+        List<JSONObject> l = new ArrayList<>();
+        for (Object o : t(table)) {
+            JSONObject m = (JSONObject) o;
+            if (val != null && val.toString().equals(m.getString(key))) l.add(m);
+        }
+        return l;
+    }
+
+    /** A new id for a row of table: one more than the largest numeric id. */
+    public static String newId(String table, String key) {
+        long max = 1000;
+        for (Object o : t(table)) try { max = Math.max(max, Long.parseLong(((JSONObject) o).getString(key))); } catch (Exception ignored) { }
+        return String.valueOf(max + 1);
+    }
+
+    /** The value of map whose key is path or path with leading folders dropped. */
+    static <T> T lookup(Map<String, T> map, String path) {
+        while (true) {
+            if (map.containsKey(path)) return map.get(path);
+            int k = path.indexOf('/');
+            if (k < 0) return null;
+            path = path.substring(k + 1);
+        }
+    }
+
+    static synchronized void handle(HttpExchange ex) {
+        try {
+            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if ("GET".equals(ex.getRequestMethod())) {
+                byte[] f = lookup(FILES, path);
+                if (f == null) { ex.sendResponseHeaders(404, -1); return; }
+                ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "application/octet-stream");
+                ex.sendResponseHeaders(200, f.length);
+                ex.getResponseBody().write(f);
+                return;
+            }
+            JSONObject reply = new JSONObject(true);
+            try {
+                Object data;
+                if (path.endsWith("file/upload_any_file")) {
+                    data = upload(ex.getRequestHeaders().getFirst("Content-Type"), body);
+                } else {
+                    Api api = lookup(APIS, path);
+                    if (api == null) throw new Fail("404", "无此接口: " + path);
+                    String s = new String(body, StandardCharsets.UTF_8).trim();
+                    JSONObject p = s.startsWith("{") ? JSON.parseObject(s) : new JSONObject();
+                    String token = ex.getRequestHeaders().getFirst("token");
+                    JSONObject user = token == null || token.isEmpty() ? null : find("users", "token", token);
+                    data = api.call(new Req(p, user));
+                }
+                reply.put("code", "0");
+                reply.put("msg", "成功");
+                reply.put("data", data);
+            } catch (Fail f) {
+                reply.put("code", f.code);
+                reply.put("msg", f.getMessage());
+            }
+            byte[] out = JSON.toJSONString(reply, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+        } catch (Exception e) {
+            e.printStackTrace();
+            try { ex.sendResponseHeaders(500, -1); } catch (Exception ignored) { }
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** One block of HttpConnectionAsyncTask's chunked upload; the last block answers the held file's relPath. */
+    static Object upload(String contentType, byte[] body) {
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        Map<String, String> f = new HashMap<>();
+        byte[] file = new byte[0];
+        for (int at = text.indexOf(boundary); at >= 0; ) {
+            int next = text.indexOf(boundary, at + boundary.length());
+            if (next < 0) break;
+            int head = text.indexOf("\r\n\r\n", at);
+            String h = text.substring(at, head);
+            int end = next >= 2 && text.startsWith("\r\n", next - 2) ? next - 2 : next;
+            String name = h.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            if (h.contains("filename=")) {
+                file = java.util.Arrays.copyOfRange(body, head + 4, end);
+            } else {
+                f.put(name, new String(body, head + 4, end - head - 4, StandardCharsets.UTF_8));
+            }
+            at = next;
+        }
+        String id = f.getOrDefault("fileId", "x");
+        long start = Long.parseLong(f.getOrDefault("start", "0"));
+        ByteArrayOutputStream buf = PARTS.get(id);
+        if (buf == null || start == 0) PARTS.put(id, buf = new ByteArrayOutputStream());
+        if (start == buf.size()) buf.write(file, 0, file.length);
+        JSONObject data = new JSONObject(true);
+        if ("true".equals(f.get("isComplete"))) {
+            String name = f.getOrDefault("name", UUID.randomUUID() + "");
+            String dir = f.getOrDefault("path", "").replaceAll("^/+|/+$", "");
+            String rel = "upload/" + (dir.isEmpty() || "null".equals(dir) ? "" : dir + "/") + name;
+            FILES.put(rel, PARTS.remove(id).toByteArray());
+            data.put("relPath", rel);
+            data.put("name", name);
+        }
+        return data;
+    }
+
+    /** A copy of a user row for replies: without its password. */
+    public static JSONObject pub(JSONObject u) {
+        JSONObject c = new JSONObject(true);
+        c.putAll(u);
+        c.remove("password");
+        return c;
+    }
+}
