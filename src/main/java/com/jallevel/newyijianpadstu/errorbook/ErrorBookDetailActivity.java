@@ -27,7 +27,7 @@ import com.jallevel.newyijianpadstu.api.AnalogyApi;
 import com.jallevel.newyijianpadstu.api.ErrorBookApi;
 import com.jallevel.newyijianpadstu.bluetooth.views.PenDrawView;
 import com.jallevel.newyijianpadstu.errorbook.adapter.ErrorSimilarAdapter;
-import com.jallevel.newyijianpadstu.main.util.ShareUtils;
+import com.jallevel.newyijianpadstu.errorbook.utils.ShareUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;

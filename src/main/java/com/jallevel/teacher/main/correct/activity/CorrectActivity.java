@@ -53,7 +53,7 @@ import com.jallevel.newyijianpadstu.bluetooth.views.PenDrawView;
 import com.jallevel.newyijianpadstu.correct.adapter.CorrectScoreAdapter;
 import com.jallevel.newyijianpadstu.correct.adapter.FragAdapter;
 import com.jallevel.newyijianpadstu.errorbook.utils.ThreadPoolManager;
-import com.jallevel.newyijianpadstu.main.util.ShareUtils;
+import com.jallevel.newyijianpadstu.errorbook.utils.ShareUtils;
 import com.jallevel.newyijianpadstu.main.view.MyViewPager;
 import com.jallevel.teacher.main.adapter.CheckWorkStudentAdapter;
 import com.jallevel.teacher.main.correct.fragment.TeacherCheckWorkFragment;
