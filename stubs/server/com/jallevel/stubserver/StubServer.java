@@ -13,7 +13,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,20 +30,36 @@ public class StubServer {
     static final Map<String, byte[]> FILES = new HashMap<>();
     static final Map<String, ByteArrayOutputStream> PARTS = new HashMap<>();
     static JSONObject db;
-    private static HttpServer server;
+    /** The address the app reached this server by, for the URLs of held files. */
+    static String base = "http://localhost:" + PORT + "/";
+    static final DateTimeFormatter F = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static boolean started;
 
+    /** Starts the server once; if the port is taken (by this server in another Robolectric sandbox of the JVM), uses that one. */
     public static synchronized void start() {
-        if (server != null) return;
+        if (started) return;
+        started = true;
         try {
             db = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/school.json")), StandardCharsets.UTF_8));
+            fix(db);
             UserArea.register();
-            server = HttpServer.create(new InetSocketAddress(PORT), 0);
+            ClassesArea.register();
+            TaskArea.register();
+            CorrectArea.register();
+            ErrorBookArea.register();
+            PenArea.register();
+            HttpServer server = HttpServer.create(new InetSocketAddress(PORT), 0);
             server.createContext("/", StubServer::handle);
             server.start();
+        } catch (java.net.BindException e) {
+            System.out.println("stub server: port " + PORT + " is in use, using the server there");
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
+
+    /** The last SMS code sent to a phone: there is no SMS here, so it is kept in a system property (one per JVM, whichever sandbox sent it). */
+    public static String smsCode(String phone) { return System.getProperty("stubserver.sms." + phone); }
 
     public static void main(String[] args) {
         start();
@@ -54,6 +74,19 @@ public class StubServer {
         public String s(String k) { Object v = p.get(k); return v == null ? "" : v.toString(); }
         public int i(String k, int d) { try { return Integer.parseInt(s(k).trim()); } catch (Exception e) { return d; } }
         public JSONObject me() { if (user == null) throw new Fail("99", "请先登录"); return user; }
+        public String myId() { return me().getString("app_user_id"); }
+        public List<String> list(String k) {
+            List<String> l = new ArrayList<>();
+            if (p.get(k) instanceof Collection) for (Object o : (Collection<?>) p.get(k)) l.add(String.valueOf(o));
+            return l;
+        }
+        /** The student the request is about: app_user_id if sent, else the student user, else a parent's first child. */
+        public String child() {
+            if (!s("app_user_id").isEmpty()) return s("app_user_id");
+            JSONObject u = me();
+            JSONArray c = u.getJSONArray("children");
+            return u.getIntValue("user_type") == 0 && c != null && !c.isEmpty() ? c.getString(0) : u.getString("app_user_id");
+        }
         /** The page of list the request asks for (pageNo/pageSize or page_no/page_size). */
         public JSONObject page(List<?> list) {
             int no = Math.max(1, i("pageNo", i("page_no", 1))), size = Math.max(1, i("pageSize", i("page_size", 10)));
@@ -76,6 +109,38 @@ public class StubServer {
     }
 
     public static void on(String path, Api api) { APIS.put(path, api); }
+
+    /** A row from key/value pairs. */
+    public static JSONObject row(Object... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+        return o;
+    }
+
+    public static String url(String rel) { return base + rel; }
+
+    public static String now() { return LocalDateTime.now().format(F); }
+
+    /** Whether date (yyyy-MM-dd ...) is within begin and end; an empty bound is open. */
+    public static boolean inDates(String date, String begin, String end) {
+        if (end.length() == 10) end += " 23:59:59";
+        return (begin.isEmpty() || date.compareTo(begin) >= 0) && (end.isEmpty() || date.compareTo(end) <= 0);
+    }
+
+    public static JSONObject user(String id) { return find("users", "app_user_id", id); }
+
+    /** Dates in school.json are written as days from today: fields named *date or *time with a number become a date. */
+    static void fix(Object o) {
+        if (o instanceof JSONArray) for (Object e : (JSONArray) o) fix(e);
+        if (!(o instanceof JSONObject)) return;
+        JSONObject m = (JSONObject) o;
+        for (String k : m.keySet()) {
+            Object v = m.get(k);
+            if ((k.endsWith("date") || k.endsWith("time")) && v instanceof Integer)
+                m.put(k, LocalDate.now().plusDays((Integer) v).atTime(9, 30).format(F));
+            else fix(v);
+        }
+    }
 
     /** The rows of a table of the store. */
     public static JSONArray t(String name) {
@@ -122,8 +187,11 @@ public class StubServer {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             byte[] body = ex.getRequestBody().readAllBytes();
+            String host = ex.getRequestHeaders().getFirst("Host");
+            if (host != null && !host.endsWith(".example")) base = "http://" + host + "/";
             if ("GET".equals(ex.getRequestMethod())) {
                 byte[] f = lookup(FILES, path);
+                if (f == null) f = Books.png(path);
                 if (f == null) { ex.sendResponseHeaders(404, -1); return; }
                 ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "application/octet-stream");
                 ex.sendResponseHeaders(200, f.length);
@@ -200,11 +268,12 @@ public class StubServer {
         return data;
     }
 
-    /** A copy of a user row for replies: without its password. */
+    /** A copy of a user row for replies: without its password and token. */
     public static JSONObject pub(JSONObject u) {
         JSONObject c = new JSONObject(true);
         c.putAll(u);
         c.remove("password");
+        c.remove("token");
         return c;
     }
 }
