@@ -66,7 +66,7 @@ class CorrectArea {
         for (String u : Marks.students(kind, id)) {
             JSONObject s = student(u, classId), m = Marks.get(kind, id, u, false);
             s.put("status", m == null ? "-1" : "1");
-            if (m != null) s.put("total_score", Marks.dec(Marks.score(m)));
+            if (m != null && kind.equals("e")) s.put("total_score", Marks.dec(Marks.score(m)));
             students.add(s);
         }
         JSONObject b = Marks.book(kind, id);
