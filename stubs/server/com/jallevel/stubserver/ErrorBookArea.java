@@ -165,6 +165,7 @@ class ErrorBookArea {
             String id = r.s("analogy_teach_subject_id");
             return similar(r.s("subject_id"), id.isEmpty() ? 1 : (id.charAt(id.length() - 1) - '0') % 3 + 1);
         });
+        on("analogy/get_daily_paper", r -> periodPaper(r, "0"));
         on("analogy/get_weekly_paper", r -> periodPaper(r, "1"));
         on("analogy/get_monthly_paper", r -> periodPaper(r, "2"));
         on("analogy/get_paper_date", r -> {

@@ -33,6 +33,18 @@ public class AnalogyApi {
         HTTPAction.postAction((Activity) context, "analogy/get_change_subject", map, onActionListener);
     }
     /**
+     * 每日举一反三试卷
+     */
+    public static void getDailyPaper(Context context, String school_subjects_id, String date, OnActionListener onActionListener) {
+        Map<String, Object> map = new Hashtable<>();
+        map.put("school_subjects_id", school_subjects_id);
+        map.put("date", date);
+        if (Session.getUserType() == 0) {
+            map.put("app_user_id", Session.getChildId());
+        }
+        HTTPAction.postAction((Activity) context, "analogy/get_daily_paper", map, onActionListener);
+    }
+    /**
      * 周报试卷
      */
     public static void getWeeklyPaper(Context context, String school_subjects_id, String date, OnActionListener onActionListener) {
