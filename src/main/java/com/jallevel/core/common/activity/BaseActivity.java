@@ -10,10 +10,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.jallevel.core.common.callback.Callback;
 import com.jallevel.core.common.utils.MsgUtil;
+import com.jallevel.core.common.utils.NavigatorUtil;
 import com.jallevel.core.common.utils.PermissionUtils;
 
-import java.lang.reflect.Field;
-import java.util.Collections;
 
 /**
  * Base of every screen. onCreate builds the views (createContentView), then hands the "data" extra that
@@ -25,36 +24,17 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected Callback callback;
 
-    /** Used while NavigatorUtil (which needs the whole app) is not compiled; else its callback field is used. */
-    private static Callback handOff;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (isUseFullScreenMode()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         super.onCreate(savedInstanceState);
-        callback = slot(false, null);
+        callback = NavigatorUtil.callback;
         createContentView(savedInstanceState);
         String data = getIntent().getStringExtra("data");
         if (data != null) {
             parseParameters(JSON.parseObject(data).get("data"));
-        }
-    }
-
-    /** NavigatorUtil.callback, reached by name; set when put, else read. */
-    private static Callback slot(boolean put, Callback value) {
-        try {
-            Field field = Class.forName("com.jallevel.core.common.utils.NavigatorUtil").getField("callback");
-            if (put) {
-                field.set(null, value);
-            }
-            return (Callback) field.get(null);
-        } catch (Exception e) {
-            if (put) {
-                handOff = value;
-            }
-            return handOff;
         }
     }
 
@@ -92,23 +72,19 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     protected void openActivity(Class<?> targetClass) {
-        startActivity(new Intent(this, targetClass));
+        NavigatorUtil.openActivity(this, targetClass);
     }
 
     protected void openActivity(Class<?> targetClass, Callback callback) {
-        slot(true, callback);
-        openActivity(targetClass);
+        NavigatorUtil.openActivity(this, targetClass, callback);
     }
 
     protected void openActivity(Class<?> targetClass, Object data) {
-        Intent intent = new Intent(this, targetClass);
-        intent.putExtra("data", JSON.toJSONString(Collections.singletonMap("data", data)));
-        startActivity(intent);
+        NavigatorUtil.openActivity(this, targetClass, data);
     }
 
     protected void openActivity(Class<?> targetClass, Object data, Callback callback) {
-        slot(true, callback);
-        openActivity(targetClass, data);
+        NavigatorUtil.openActivity(this, targetClass, data, callback);
     }
 
     protected void closeActivity() {
