@@ -5,12 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.jallevel.core.common.utils.Session;
 import com.jallevel.stubserver.StubServer;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Base of the tests that talk to the backend stand-in: starts it, and waits for replies. */
@@ -29,5 +37,34 @@ public abstract class ServerTestBase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Posts to the stand-in as the app would, with the session's token; returns the reply's data. */
+    protected static Object post(String action, Map<String, Object> params) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:8800/" + action).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        connection.setRequestProperty("token", Session.get(Session.SESSION_USER) == null ? "" : Session.getUserToken());
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(JSON.toJSONString(params).getBytes(StandardCharsets.UTF_8));
+        }
+        Map reply = JSON.parseObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(String.valueOf(reply.get("msg")), "0".equals(reply.get("code")));
+        return reply.get("data");
+    }
+
+    /** Logs in as the app does (password 123456) and puts the user, and a parent's first child, in the Session. */
+    protected static Map login(String userNo) throws Exception {
+        Session.remove(Session.SESSION_USER);
+        Session.remove(Session.CURRENT_CHILD);
+        Map user = (Map) post("user/login", Map.of("user_no", userNo, "password", "123456"));
+        Session.put(Session.SESSION_USER, user);
+        if ("0".equals(String.valueOf(user.get("user_type")))) {
+            List children = (List) post("parent/get_child_list", Map.of());
+            if (!children.isEmpty()) {
+                Session.put(Session.CURRENT_CHILD, children.get(0));
+            }
+        }
+        return user;
     }
 }
