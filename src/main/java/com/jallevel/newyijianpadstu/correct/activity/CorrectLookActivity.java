@@ -290,6 +290,7 @@ public class CorrectLookActivity extends DialogActivity implements AdapterView.O
 
         workCheckworkTvBannerText.setText("1/" + fragments.size());
         adapter.notifyDataSetChanged();
+        errorBookDetailViewpage.setOffscreenPageLimit(fragments.size());
         getUserExamPageItems();
     }
 
@@ -349,7 +350,7 @@ public class CorrectLookActivity extends DialogActivity implements AdapterView.O
                 }
             }
             map.put("url", url);
-            map.put("app_user_id", Session.getUserId());
+            map.put("app_user_id", Session.getUserType() == 0 ? Session.getChildId() : Session.getUserId());
             map.put("subjectIsCheck", subjectIsCheck);
             openActivity(H5reportActivity.class, map);
         } catch (Exception e) {
