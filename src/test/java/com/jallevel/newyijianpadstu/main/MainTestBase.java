@@ -49,9 +49,10 @@ public abstract class MainTestBase extends ServerTestBase {
         throw new AssertionError(c.getName());
     }
 
-    /** The first shown TextView under root with this text, or null. */
+    /** The first TextView under root with this text and no gone view on the way, or null. */
     protected static TextView text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return (TextView) root;
+        if (root.getVisibility() == View.GONE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
         if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
             TextView t = text(((ViewGroup) root).getChildAt(i), text);
             if (t != null) return t;

@@ -327,6 +327,7 @@ public class CorrectFragment extends BaseFragment {
                     map.put("user_name", Session.getUserName());
                     map.put("app_user_id", Session.getUserId());
                     map.put("head_icon", Session.getUserHeadIcon());
+                    map.put("coin_num", StringUtil.getString(((Map) Session.get(Session.SESSION_USER)).get("coin_num")));
                     Session.put(Session.CURRENT_CHILD, map);
                     workFragmentTvUsername.setText(Session.getUserName());
                     workFragmentTvUsername.setCompoundDrawables(null, null, null, null);
