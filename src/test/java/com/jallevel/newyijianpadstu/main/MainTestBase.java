@@ -11,12 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.jallevel.newyijianpadstu.ServerTestBase;
 import com.jallevel.newyijianpadstu.main.activity.MainActivity;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,6 +31,14 @@ import java.util.Random;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public abstract class MainTestBase extends ServerTestBase {
     protected MainActivity main;
+
+    /** A click of a past test that left no idle looper behind keeps butterknife's clicks off: turn them on. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
 
     protected MainActivity openMain(String userNo) throws Exception {
         login(userNo);

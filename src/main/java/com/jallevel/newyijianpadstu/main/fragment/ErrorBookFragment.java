@@ -340,18 +340,22 @@ public class ErrorBookFragment extends PageFragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // The cases follow arrTime: 0 clears both fields, 1 starts seven days back, 2
-                // starts thirty days back. Each preset fills only the two text views. begin_date
-                // and end_date, which the list request sends, are set only in setDateTime.
+                // starts thirty days back.
                 switch (group.getCheckedRadioButtonId()) {
                     case 0:
+                        begin_date = end_date = "";
                         errorBookStartTime.setText("");
                         errorBookEndTime.setText("");
                         break;
                     case 1:
+                        begin_date = DateUtil.getOldDate(-7);
+                        end_date = DateUtil.getCurrentTime();
                         errorBookStartTime.setText(DateUtil.getOldDate(-7));
                         errorBookEndTime.setText(DateUtil.getCurrentTime().toString());
                         break;
                     case 2:
+                        begin_date = DateUtil.getOldDate(-30);
+                        end_date = DateUtil.getCurrentTime();
                         errorBookStartTime.setText(DateUtil.getOldDate(-30));
                         errorBookEndTime.setText(DateUtil.getCurrentTime().toString());
                         break;
