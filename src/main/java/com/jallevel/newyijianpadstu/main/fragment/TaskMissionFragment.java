@@ -136,8 +136,8 @@ public class TaskMissionFragment extends PageFragment {
 
     @Override
   public void onLoadingData() {
-    // A pull-to-refresh always restarts from page 0, whatever page was last loaded.
-    adapter.getPage().setPageNo(0);
+    // A pull-to-refresh always restarts from page 1, whatever page was last loaded.
+    adapter.getPage().setPageNo(1);
     loadPage(adapter.getPage());
   }
 
@@ -379,11 +379,9 @@ public class TaskMissionFragment extends PageFragment {
    * 初始化单选按钮
    */
   private void initRadio() {
-    // These buttons are looked up in the activity's view tree, not the fragment's view, so they
-    // must already be attached when createContentView runs.
-    radioAll = (RadioButton) this.getActivity().findViewById(R.id.radio_all);
-    radioWerk = (RadioButton) this.getActivity().findViewById(R.id.radio_werk);
-    radioMonth = (RadioButton) this.getActivity().findViewById(R.id.radio_month);
+    radioAll = (RadioButton) contentView.findViewById(R.id.radio_all);
+    radioWerk = (RadioButton) contentView.findViewById(R.id.radio_werk);
+    radioMonth = (RadioButton) contentView.findViewById(R.id.radio_month);
 
     hshradiogroupTime.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
