@@ -1,16 +1,17 @@
 package com.jallevel.newyijianpadstu.main.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import com.jallevel.core.common.utils.DateUtil;
 import com.jallevel.newyijianpadstu.R;
 import com.jallevel.newyijianpadstu.main.MainTestBase;
 import com.jallevel.newyijianpadstu.main.view.MTouchViewPager;
@@ -20,6 +21,9 @@ import com.jallevel.newyijianpadstu.parent.SwitchChildrenActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import java.util.Map;
 
@@ -44,8 +48,8 @@ public class CorrectFragmentTest extends MainTestBase {
         tab.findViewById(R.id.text_parent_classes).performClick();
         idle();
         waitText(tab, "语文").performClick();
-        waitUntil(() -> text(tab, "数学 数学同步练习") == null);
-        assertEquals(1, rows(tab));
+        waitUntil(() -> rows(tab) == 1);
+        waitText(tab, "语文 语文阅读训练");
         assertEquals("语文", textOf(tab, R.id.text_parent_classes));
     }
 
@@ -58,8 +62,7 @@ public class CorrectFragmentTest extends MainTestBase {
         idle();
         text(tab, "当天").performClick();
         tab.findViewById(R.id.correct_fragment_btn_determine).performClick();
-        waitUntil(() -> text(tab, "语文 语文阅读训练") == null);
-        assertEquals(1, rows(tab));
+        waitUntil(() -> rows(tab) == 1);
         waitText(tab, "数学 数学同步练习");
     }
 
@@ -116,5 +119,46 @@ public class CorrectFragmentTest extends MainTestBase {
         dialog.dismiss();
         tab.findViewById(R.id.line_points_report).performClick();
         next(main, MentionPointsActivity.class);
+    }
+
+    /** Picks the day days from today in the date dialog that a tap on the label id opens. */
+    private void pick(View tab, int id, int days) {
+        idle();
+        tab.findViewById(id).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, days);
+        find(dialog.getWindow().getDecorView()).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static DatePicker find(View v) {
+        if (v instanceof DatePicker) return (DatePicker) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            DatePicker d = find(((ViewGroup) v).getChildAt(i));
+            if (d != null) return d;
+        }
+        return null;
+    }
+
+    @Test
+    public void datePickersWantAStartBeforeTheEnd() throws Exception {
+        openMain("student1");
+        View tab = tab(CorrectFragment.class);
+        waitText(tab, "语文 语文阅读训练");
+        tab.findViewById(R.id.text_parent_filter).performClick();
+        pick(tab, R.id.correct_fragment_endtime, 0);
+        assertEquals("请先选择开始时间", ShadowToast.getTextOfLatestToast());
+        pick(tab, R.id.correct_fragment_starttime, -1);
+        pick(tab, R.id.correct_fragment_endtime, -3);
+        assertEquals("结束时间不得小于开始时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("", textOf(tab, R.id.correct_fragment_endtime));
+        pick(tab, R.id.correct_fragment_endtime, 0);
+        assertEquals(DateUtil.getCurrentTime(), textOf(tab, R.id.correct_fragment_endtime));
+        idle();
+        tab.findViewById(R.id.correct_fragment_btn_determine).performClick();
+        waitUntil(() -> rows(tab) == 2);
+        waitText(tab, "数学 数学同步练习");
     }
 }
