@@ -164,6 +164,7 @@ public class TaskMissionFragment extends PageFragment {
         }
         classNameList.add(0, "全部");
         classIdList.add(0, "");
+        dropDownMenuAdapter.notifyDataSetChanged();
       }
     });
   }

@@ -63,6 +63,8 @@ public class MyMissionFragmentTest extends MainTestBase {
         mission.getView().findViewById(R.id.tv_history).performClick();
         View history = page(2).getView();
         waitText(history, "合并任务");
+        idle();
+        history.findViewById(R.id.text_listen_review_filter).performClick();
         waitText(history, "语文").performClick();
         text(history, "一周内").performClick();
         idle();
