@@ -8,11 +8,11 @@ import com.tqltech.tqlpencomm.listener.TQLPenSignal;
 
 /**
  * Stand-in for the TQL pen SDK's PenCommAgent. No Bluetooth: a scan finds one pen (penName at
- * PEN_MAC), connect, disconnect and setPenName answer at once, and write(Dot...) is the pen
+ * PEN_MAC; a test may hand over another pen by setting both), connect, disconnect and setPenName answer at once, and write(Dot...) is the pen
  * writing: its dots reach the listener while the pen is connected.
  */
 public class PenCommAgent {
-    public static final String PEN_MAC = "A0:B1:C2:D3:E4:F5";
+    public static String PEN_MAC = "A0:B1:C2:D3:E4:F5";
     public static String penName = "TQL-Pen";
     private static PenCommAgent agent;
     private TQLPenSignal listener;
