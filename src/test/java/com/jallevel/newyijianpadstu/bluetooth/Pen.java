@@ -1,19 +1,37 @@
 package com.jallevel.newyijianpadstu.bluetooth;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.alibaba.fastjson.JSON;
 import com.jallevel.newyijianpadstu.R;
+import com.jallevel.newyijianpadstu.bluetooth.services.BluetoothLEService;
+import com.tqltech.tqlpencomm.Dot;
+import com.tqltech.tqlpencomm.PenCommAgent;
+
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the pen tests: the pen rows, the popups and the toasts as a user sees them. */
 public class Pen {
@@ -56,5 +74,63 @@ public class Pen {
     /** The latest toast goes off the screen, as the system takes it away (what its callback waits for). */
     public static void toastGone() {
         ReflectionHelpers.callInstanceMethod(ShadowToast.getLatestToast().getView(), "dispatchDetachedFromWindow");
+    }
+
+    /** Runs the main looper until done holds, for at most a minute (reading marks takes a while). */
+    public static void waitLong(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        org.junit.Assert.assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Lets the screens bind the pen service (Robolectric starts no bound service by itself). */
+    public static void penService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLEService.class),
+                Robolectric.buildService(BluetoothLEService.class).create().get().onBind(new Intent()));
+    }
+
+    /** The intent NavigatorUtil makes to open a screen with data. */
+    public static Intent open(Class<?> screen, Object data) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("data", JSON.toJSONString(Map.of("data", data)));
+    }
+
+    /** A bold mark (X or V, 16 x 17.5 units) written as 6 side-by-side strokes from its top left corner at x, y. */
+    public static void mark(String mark, int book, int page, double x, double y) {
+        for (double o = x; o < x + 1.5; o += 0.25) {
+            if (mark.equals("X")) {
+                stroke(book, page, o, y, o + 16, y + 17.5);
+                stroke(book, page, o + 16, y, o, y + 17.5);
+            } else {
+                stroke(book, page, o, y, o + 8, y + 17.5, o + 16, y);
+            }
+        }
+    }
+
+    /** The pen writes one stroke through the corners (page code units x, y), a dot each half unit, on a page of a book. */
+    public static void stroke(int book, int page, double... xy) {
+        List<double[]> points = new ArrayList<>();
+        for (int i = 0; i + 3 < xy.length; i += 2) {
+            int n = (int) Math.ceil(2 * Math.hypot(xy[i + 2] - xy[i], xy[i + 3] - xy[i + 1]));
+            for (int k = 0; k < n; k++) points.add(new double[]{xy[i] + (xy[i + 2] - xy[i]) * k / n, xy[i + 1] + (xy[i + 3] - xy[i + 1]) * k / n});
+        }
+        points.add(new double[]{xy[xy.length - 2], xy[xy.length - 1]});
+        List<Dot> dots = new ArrayList<>();
+        for (double[] p : points) {
+            Dot dot = new Dot();
+            dot.BookID = book;
+            dot.PageID = page;
+            dot.OwnerID = 1;
+            dot.x = (int) p[0];
+            dot.fx = (int) Math.round((p[0] - dot.x) * 100);
+            dot.y = (int) p[1];
+            dot.fy = (int) Math.round((p[1] - dot.y) * 100);
+            dot.type = dots.isEmpty() ? Dot.DotType.PEN_DOWN : dots.size() == points.size() - 1 ? Dot.DotType.PEN_UP : Dot.DotType.PEN_MOVE;
+            dot.force = dot.type == Dot.DotType.PEN_UP ? 0 : 300;
+            dots.add(dot);
+        }
+        PenCommAgent.write(dots.toArray(new Dot[0]));
     }
 }

@@ -847,12 +847,6 @@ public class CorrectActivity extends DialogActivity {
         list.clear();
         listDots.clear();
         fragments.clear();
-        for (Map m : listBg) {
-            TeacherCheckWorkFragment teacherCheckWorkFragment = TeacherCheckWorkFragment.newInstance(StringUtil.getString(m.get("thumb")));
-            teacherCheckWorkFragment.setB5_WIDTH(StringUtil.toInt(m.get("code_width")));
-            teacherCheckWorkFragment.setB5_HEIGHT(StringUtil.toInt(m.get("code_height")));
-            fragments.add(teacherCheckWorkFragment);
-        }
         workCheckworkTvBannerText.setText("1" + "/" + fragments.size());
         claerAdapte();
         pageSelect = 0;
