@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.alibaba.fastjson.JSON;
+import com.jallevel.core.common.dialogs.HSHLoadingDialog;
 import com.jallevel.newyijianpadstu.R;
 import com.jallevel.newyijianpadstu.bluetooth.services.BluetoothLEService;
 import com.tqltech.tqlpencomm.Dot;
@@ -83,6 +84,16 @@ public class Pen {
             shadowOf(Looper.getMainLooper()).idle();
         }
         org.junit.Assert.assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Waits for the screens' requests to finish (the loading dialog is shared by every test of the JVM). */
+    public static void settle() throws InterruptedException {
+        waitLong(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof HSHLoadingDialog && dialog.isShowing()) return false;
+            }
+            return true;
+        });
     }
 
     /** Lets the screens bind the pen service (Robolectric starts no bound service by itself). */

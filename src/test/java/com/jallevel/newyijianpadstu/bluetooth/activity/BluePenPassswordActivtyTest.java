@@ -30,7 +30,8 @@ public class BluePenPassswordActivtyTest extends ServerTestBase {
     private final String defaultMac = PenCommAgent.PEN_MAC;
 
     @After
-    public void putPenBack() {
+    public void putPenBack() throws InterruptedException {
+        settle();
         PenCommAgent.PEN_MAC = defaultMac;
     }
 

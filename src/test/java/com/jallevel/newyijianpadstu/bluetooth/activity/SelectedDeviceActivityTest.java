@@ -43,7 +43,8 @@ public class SelectedDeviceActivityTest extends ServerTestBase {
     }
 
     @After
-    public void putPenBack() {
+    public void putPenBack() throws InterruptedException {
+        settle();
         PenCommAgent.PEN_MAC = defaultMac;
     }
 

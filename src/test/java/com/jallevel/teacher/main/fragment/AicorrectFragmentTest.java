@@ -43,7 +43,8 @@ public class AicorrectFragmentTest extends ServerTestBase {
     }
 
     @After
-    public void putPenBack() {
+    public void putPenBack() throws InterruptedException {
+        settle();
         PenCommAgent.PEN_MAC = defaultMac;
         PenCommAgent.penName = "TQL-Pen";
     }

@@ -17,6 +17,7 @@ import com.jallevel.newyijianpadstu.ServerTestBase;
 import com.jallevel.newyijianpadstu.bluetooth.services.SPUtils;
 import com.tqltech.tqlpencomm.PenCommAgent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +33,11 @@ import java.util.Map;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CorrectActivityTest extends ServerTestBase {
+
+    @After
+    public void settleRequests() throws InterruptedException {
+        settle();
+    }
 
     /** A homework on page 1 (page id 5011) of workbook 501 for the students of class 101 given; its id. */
     public static String newTask(String... students) throws Exception {
