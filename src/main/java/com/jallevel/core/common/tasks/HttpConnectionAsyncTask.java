@@ -132,7 +132,7 @@ public class HttpConnectionAsyncTask extends AsyncTask<Integer, Integer, String>
             current += bytes.length;
             BigDecimal progress = new BigDecimal((double) current * 1.0 / (double) totalSize).setScale(2, 4); //当前进度
             LogUtil.d("Task", (int) (progress.doubleValue() * 100) + "%");
-            onProgressUpdate((int) (progress.doubleValue() * 100));
+            publishProgress((int) (progress.doubleValue() * 100));
 
             if (isComplete) {//如果是最后一块则解析返回值
                 Map<String, Object> result = JSONUtil.parseJSONToMap(returnCode);
@@ -279,7 +279,7 @@ public class HttpConnectionAsyncTask extends AsyncTask<Integer, Integer, String>
                 output.write(data, 0, count);
 
                 BigDecimal progress = new BigDecimal(total.doubleValue() / fileLength).setScale(2, 4); //当前进度
-                onProgressUpdate((int) (progress.doubleValue() * 100));
+                publishProgress((int) (progress.doubleValue() * 100));
             }
             return "下载成功";
         } catch (Exception e) {
@@ -348,7 +348,7 @@ public class HttpConnectionAsyncTask extends AsyncTask<Integer, Integer, String>
                 }
                 current += bytes.length;
                 BigDecimal progress = new BigDecimal((double) current * 1.0 / (double) totalSize).setScale(2, 4); //当前进度
-                onProgressUpdate(j, listsPath.size(),(int) (progress.doubleValue() * 100));
+                publishProgress(j, listsPath.size(),(int) (progress.doubleValue() * 100));
 
                 if (isComplete) {//如果是最后一块则解析返回值
                     Map<String, Object> result = JSONUtil.parseJSONToMap(returnCode);

@@ -7,6 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jallevel.core.common.activity.DialogActivity;
+import com.jallevel.core.common.callback.Callback;
 import com.jallevel.core.common.net.OnActionListener;
 import com.jallevel.core.common.utils.NavigatorUtil;
 import com.jallevel.core.common.utils.Session;
@@ -36,9 +37,9 @@ public class NoChildActivity extends DialogActivity {
 
     @OnClick(R.id.btnAdd)
     public void onAdd() {
-        NavigatorUtil.openActivity(getContext(), AddChildrenActivity.class, new OnActionListener() {
+        NavigatorUtil.openActivity(getContext(), AddChildrenActivity.class, new Callback() {
             @Override
-            public void onSuccess(String message, Object result) {
+            public void onCallback(Object result) {
                 ParentApi.getChildList(getContext(), new OnActionListener() {
                     @Override
                     public void onSuccess(String message, Object result) {

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -17,6 +20,7 @@ import com.jallevel.core.common.utils.Session;
 import com.jallevel.core.common.utils.ShareUtil;
 import com.jallevel.newyijianpadstu.R;
 import com.jallevel.newyijianpadstu.ServerTestBase;
+import com.jallevel.newyijianpadstu.me.activity.OnPricyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +62,12 @@ public class LoginActivityTest extends ServerTestBase {
         Robolectric.buildActivity(classOf(intent), intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return classOf(intent);
+    }
+
+    private static Class<?> clicked(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return classOf(shadowOf(activity).getNextStartedActivity());
     }
 
     private static Class<? extends Activity> classOf(Intent intent) {
@@ -107,13 +117,26 @@ public class LoginActivityTest extends ServerTestBase {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
+        Spanned text = (Spanned) ((TextView) popup.findViewById(R.id.tv_alert_content)).getText();
+        text.getSpans(32, 38, ClickableSpan.class)[0].onClick(null);
+        assertEquals(OnPricyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         popup.findViewById(R.id.btn_alert_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(popup.isShowing());
         assertFalse(activity.isFinishing());
         ShadowDialog.reset();
         Robolectric.buildActivity(LoginActivity.class).setup();
-        Dialog next = ShadowDialog.getLatestDialog();
-        assertTrue(next == null || !next.isShowing() || next.findViewById(R.id.btn_alert_ok) == null);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void registerAndForgetOpenTheirScreens() {
+        ShareUtil.putValue(RuntimeEnvironment.getApplication(), "flag_is_first", "flag_is_first", "true");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((RadioButton) activity.findViewById(R.id.radio_student)).setChecked(true);
+        assertEquals(RegisterActivity.class, clicked(activity, R.id.btn_register));
+        ((RadioButton) activity.findViewById(R.id.radio_teacher)).setChecked(true);
+        assertEquals(TeacherRegisterActivity.class, clicked(activity, R.id.btn_register));
+        assertEquals(ForgetPasswordActivity.class, clicked(activity, R.id.txt_forget_pwd));
     }
 }
