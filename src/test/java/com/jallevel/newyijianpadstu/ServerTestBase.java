@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.jallevel.core.common.utils.MsgUtil;
 import com.jallevel.core.common.utils.Session;
 import com.jallevel.stubserver.StubServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,12 @@ public abstract class ServerTestBase {
     @BeforeClass
     public static void startServer() {
         StubServer.start();
+    }
+
+    /** A loading dialog the last test left showing belongs to a window that is gone: drop it. */
+    @Before
+    public void dropStaleLoading() {
+        MsgUtil.hideLoading();
     }
 
     /** Runs the main looper until done holds (at most about 10 s), and fails if it never does. */
