@@ -10,12 +10,15 @@ import com.jallevel.core.common.utils.MsgUtil;
 import com.jallevel.core.common.utils.Session;
 import com.jallevel.stubserver.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -32,10 +35,13 @@ public abstract class ServerTestBase {
         StubServer.start();
     }
 
-    /** A loading dialog the last test left showing belongs to a window that is gone: drop it. */
+    /** Drops what a past test left: a loading dialog of a gone window, butterknife's click lock (its unlock post never ran). */
     @Before
-    public void dropStaleLoading() {
+    public void dropLeftovers() throws Exception {
         MsgUtil.hideLoading();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until done holds (at most about 10 s), and fails if it never does. */

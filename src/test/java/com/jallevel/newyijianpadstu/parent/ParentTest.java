@@ -37,7 +37,7 @@ import java.util.Map;
 public class ParentTest extends ServerTestBase {
 
     /** Registers a parent (user_no = phone) with the named children, and logs in as it. */
-    static void newParent(String phone, String... kids) throws Exception {
+    public static void newParent(String phone, String... kids) throws Exception {
         Session.remove(Session.SESSION_USER);
         post("common/get_phone_code", Map.of("phone", phone));
         post("user/set_register_pwd", Map.of("phone", phone, "password", "123456", "user_type", "0",
@@ -49,13 +49,13 @@ public class ParentTest extends ServerTestBase {
         login(phone);
     }
 
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
+    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 
-    static void clickOk() {
+    public static void clickOk() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
