@@ -1,8 +1,6 @@
 package com.jallevel.newyijianpadstu.parent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,7 +163,9 @@ public class ParentTest extends ServerTestBase {
         waitUntil(() -> list.getChildCount() >= 3);
         View read = list.getChildAt(2);
         assertEquals(R.drawable.ic_task_news_gray, shadowOf(((ImageView) read.findViewById(R.id.item_icon)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.ic_task_news_blue, shadowOf(((ImageView) list.getChildAt(1).findViewById(R.id.item_icon)).getDrawable()).getCreatedFromResId());
+        Map first = (Map) ((List) ((Map) post("message/get_message_page", Map.of("page_no", 1, "page_size", 9))).get("result")).get(0);
+        assertEquals("1".equals(first.get("is_read")) ? R.drawable.ic_task_news_gray : R.drawable.ic_task_news_blue,
+                shadowOf(((ImageView) list.getChildAt(1).findViewById(R.id.item_icon)).getDrawable()).getCreatedFromResId());
 
         list.performItemClick(read, 2, 0);
         MessageDetailActivity detail = follow(news, MessageDetailActivity.class);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.jallevel.newyijianpadstu.ServerTestBase;
 import com.jallevel.newyijianpadstu.event.MessageEvent;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -16,17 +17,14 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** WeChat's answers to login and pay, as WeChat hands them to the entry screens. */
-@RunWith(RobolectricTestRunner.class)
-public class WXEntryTest {
+public class WXEntryTest extends ServerTestBase {
     final List<MessageEvent> events = new ArrayList<>();
 
     @Subscribe

@@ -5,7 +5,6 @@ import static com.jallevel.newyijianpadstu.parent.ParentTest.follow;
 import static com.jallevel.newyijianpadstu.parent.ParentTest.newParent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
