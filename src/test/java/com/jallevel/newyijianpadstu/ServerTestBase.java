@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.jallevel.core.common.utils.MsgUtil;
 import com.jallevel.core.common.utils.Session;
 import com.jallevel.stubserver.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +33,15 @@ public abstract class ServerTestBase {
     @BeforeClass
     public static void startServer() {
         StubServer.start();
+    }
+
+    /** Drops what a past test left: a loading dialog of a gone window, butterknife's click lock (its unlock post never ran). */
+    @Before
+    public void dropLeftovers() throws Exception {
+        MsgUtil.hideLoading();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until done holds (at most about 10 s), and fails if it never does. */
