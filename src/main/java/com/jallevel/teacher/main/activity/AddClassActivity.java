@@ -155,7 +155,7 @@ public class AddClassActivity extends DialogActivity {
 				MsgUtil.showToastSuccess(getContext(), "创建成功", new Callback() {
 					@Override
 					public void onCallback(Object data) {
-						closeActivity();
+						closeActivity(null);
 					}
 				});
 			}

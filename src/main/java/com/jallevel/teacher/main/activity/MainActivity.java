@@ -51,6 +51,7 @@ public class MainActivity extends ViewStackActivity {
         btnHome.setOnClickListener(this);
         btnAi.setOnClickListener(this);
         btnMy.setOnClickListener(this);
+        viewPager.setOffscreenPageLimit(2);
         viewPager.setCurrentItem(0);
         btnHome.setSelected(true);
         StatusBarUtil.setStatusBarColor(this, R.color.common_blue);
