@@ -190,6 +190,7 @@ public class ErrorBookDetailActivity extends BaseActivity {
                     PA_HEIGHT = 177;
                 }
                 initView(StringUtil.getString(questionMap.get("video_src")));
+                getSubject(StringUtil.getString(questionMap.get("error_question_id")));
 
                 final String listBg = StringUtil.getString(questionMap.get("listBg"));
                 final List questionList = (List) questionMap.get("data");

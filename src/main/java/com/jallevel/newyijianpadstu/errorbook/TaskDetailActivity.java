@@ -131,9 +131,9 @@ public class TaskDetailActivity extends DialogActivity {
                 workFragmentTvChapter.setVisibility(View.GONE);
 
                 try {
-                    // Each formatted date is cut to its first nine characters. A ParseException
+                    // Each formatted date is cut to its date part. A ParseException
                     // leaves tvTime with its previous text.
-                    tvTime.setText("任务期限：" + DateUtil.dealDateFormat("" + item.get("start_time")).substring(0, 9) + " ~ " + DateUtil.dealDateFormat("" + item.get("end_time")).substring(0, 9));
+                    tvTime.setText("任务期限：" + DateUtil.dealDateFormat("" + item.get("start_time")).substring(0, 10) + " ~ " + DateUtil.dealDateFormat("" + item.get("end_time")).substring(0, 10));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

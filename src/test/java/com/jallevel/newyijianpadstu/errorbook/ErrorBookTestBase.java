@@ -1,0 +1,61 @@
+package com.jallevel.newyijianpadstu.errorbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import android.os.Looper;
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jallevel.core.common.utils.NavigatorUtil;
+import com.jallevel.newyijianpadstu.R;
+import com.jallevel.newyijianpadstu.ServerTestBase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+/** Base of the error book and report tests: opens screens the way NavigatorUtil does, on a tablet. */
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public abstract class ErrorBookTestBase extends ServerTestBase {
+
+    /** Opens cls with data as NavigatorUtil.openActivity(ctx, cls, data) would. */
+    protected static <T extends Activity> T open(Class<T> cls, Object data) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigatorUtil.openActivity(host, cls, data);
+        return next(host, cls);
+    }
+
+    /** Starts the activity that from started last, which must be cls. */
+    protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Row i of a PageActivity or ListActivity (after the list's loading header). */
+    protected static View row(Activity a, int i) {
+        return ((PullToRefreshListView) a.findViewById(R.id.page_list_view)).getRefreshableView().getChildAt(i + 1);
+    }
+
+    protected static Map item(Activity a, int i) {
+        return (Map) ((PullToRefreshListView) a.findViewById(R.id.page_list_view)).getRefreshableView().getItemAtPosition(i + 1);
+    }
+
+    /** A user's tap (pressed, so isPressed checks pass), then the main looper idles. */
+    protected static void tap(View v) {
+        v.setPressed(true);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The argument NavigatorUtil wrapped into the intent. */
+    protected static Object data(Intent intent) {
+        return JSON.parseObject(intent.getStringExtra("data")).get("data");
+    }
+}

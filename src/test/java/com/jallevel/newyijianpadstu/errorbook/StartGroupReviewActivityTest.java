@@ -1,0 +1,69 @@
+package com.jallevel.newyijianpadstu.errorbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.jallevel.newyijianpadstu.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+public class StartGroupReviewActivityTest extends ErrorBookTestBase {
+
+    static StartGroupReviewActivity openWithTwoQuestions() throws Exception {
+        login("student2");
+        List rows = (List) ((Map) post("wrong/book/get_wrong_list", Map.of("page_no", 1, "page_size", 2, "school_subjects_id", "2"))).get("result");
+        StartGroupReviewActivity a = open(StartGroupReviewActivity.class, Map.of("subjectTypeId", "2", "errorQuestionIdsList", rows));
+        waitUntil(() -> a.workErrorbookStartGroupLine.getChildCount() == 2);
+        return a;
+    }
+
+    static void answer(boolean right) {
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        tap(alert.getButton(right ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE));
+    }
+
+    @Test
+    public void savesThePaperThenSharesItsPicture() throws Exception {
+        StartGroupReviewActivity a = openWithTwoQuestions();
+        tap(a.findViewById(R.id.work_errorbook_start_group_review_btn_save));
+        Dialog save = ShadowDialog.getLatestDialog();
+        ((EditText) save.findViewById(R.id.et_save_content)).setText("两题复习卷");
+        tap(save.findViewById(R.id.btn_alert_ok));
+        waitUntil(() -> a.workErrorBookStartGroupReviewBtnSave.getVisibility() == View.GONE);
+
+        Map paper = (Map) ((List) ((Map) post("wrong/book/get_paper_page", Map.of("page_no", 1, "page_size", 9, "title", "两题复习卷"))).get("result")).get(0);
+        assertTrue(paper.get("thumb").toString().endsWith(".jpg"));
+        Map items = (Map) post("wrong/book/get_paper_item", Map.of("qr_code", a.questionString));
+        assertEquals(4, ((List) items.get("subject_item")).size());
+
+        answer(true);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat));
+        answer(false);
+        assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
+
+        tap(a.findViewById(R.id.work_errorbook_start_group_review_tv_share));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_qq));
+        answer(false);
+        assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sharingBeforeSavingAsksForANameFirst() throws Exception {
+        StartGroupReviewActivity a = openWithTwoQuestions();
+        tap(a.findViewById(R.id.work_errorbook_start_group_review_tv_share));
+        Dialog save = ShadowDialog.getLatestDialog();
+        tap(save.findViewById(R.id.btn_alert_ok));
+        assertEquals("请输入名称再点击确定按钮", ShadowToast.getTextOfLatestToast());
+        assertTrue(save.isShowing());
+    }
+}
