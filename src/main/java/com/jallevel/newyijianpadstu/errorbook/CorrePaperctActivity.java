@@ -32,8 +32,8 @@ import java.util.Map;
 public class CorrePaperctActivity extends ListActivity {
 
     /**
-     * Paper id from the "paperId" parameter. onDone sends it with the pending marks and appends it
-     * to the result page address.
+     * Paper id from the "paperId" parameter, or from the reply when that is a QR code. onDone sends
+     * it with the pending marks and appends it to the result page address.
      */
     String app_paper_id;
     String subjectTypeId = "0";
@@ -114,6 +114,7 @@ public class CorrePaperctActivity extends ListActivity {
                     onPostCallback(info.get("subject_item"));
                     Map paper = (Map) info.get("paper");
                     tvTitle.setText(StringUtil.getString(paper.get("title")));
+                    app_paper_id = StringUtil.getString(paper.get("app_paper_id"));
 
                 }
             });

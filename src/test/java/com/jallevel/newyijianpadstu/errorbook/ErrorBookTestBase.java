@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jallevel.core.common.utils.NavigatorUtil;
@@ -38,9 +39,12 @@ public abstract class ErrorBookTestBase extends ServerTestBase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Row i of a PageActivity or ListActivity (after the list's loading header). */
+    /** Row i of a PageActivity or ListActivity (after the list's loading header), scrolled into view. */
     protected static View row(Activity a, int i) {
-        return ((PullToRefreshListView) a.findViewById(R.id.page_list_view)).getRefreshableView().getChildAt(i + 1);
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.page_list_view)).getRefreshableView();
+        list.setSelection(i + 1);
+        idle();
+        return list.getChildAt(i + 1 - list.getFirstVisiblePosition());
     }
 
     protected static Map item(Activity a, int i) {
@@ -51,6 +55,10 @@ public abstract class ErrorBookTestBase extends ServerTestBase {
     protected static void tap(View v) {
         v.setPressed(true);
         v.performClick();
+        idle();
+    }
+
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
