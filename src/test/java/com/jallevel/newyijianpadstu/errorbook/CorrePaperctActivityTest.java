@@ -10,12 +10,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jallevel.newyijianpadstu.R;
-import com.jallevel.newyijianpadstu.errorbook.layout.CorrectDataDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -31,8 +29,8 @@ public class CorrePaperctActivityTest extends ErrorBookTestBase {
         tap(row(a, 0).findViewById(R.id.error_book_radiobtn_correct_bad));
         tap(row(a, 1).findViewById(R.id.error_book_radiobtn_correct_right));
         tap(a.findViewById(R.id.correct_btn_done));
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CorrectDataDialog);
-        return shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.webview)).getLastLoadedUrl();
+        waitUntil(() -> inDialog(R.id.webview) != null);
+        return shadowOf((WebView) inDialog(R.id.webview)).getLastLoadedUrl();
     }
 
     static void assertMarked(String id) throws Exception {

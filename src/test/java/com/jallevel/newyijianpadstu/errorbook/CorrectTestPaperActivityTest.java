@@ -3,7 +3,6 @@ package com.jallevel.newyijianpadstu.errorbook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import com.jallevel.newyijianpadstu.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -64,11 +62,11 @@ public class CorrectTestPaperActivityTest extends ErrorBookTestBase {
         paper("看卷", "q-see-1");
         CorrectTestPaperActivity a = search("看卷");
         tap(row(a, 0).findViewById(R.id.correct_paper_tv_pagedetails));
-        View pop = ShadowDialog.getLatestDialog().findViewById(R.id.work_errorbook_start_group_photo);
+        View pop = inDialog(R.id.work_errorbook_start_group_photo);
         waitUntil(() -> ((PhotoView) pop).getDrawable() != null);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.work_errorbook_start_group_review_tv_share));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat));
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
+        tap(inDialog(R.id.work_errorbook_start_group_review_tv_share));
+        tap(inDialog(R.id.tv_share_wechat));
+        tap(inDialog(android.R.id.button2));
         assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
         assertNotNull(((PhotoView) pop).getDrawable());
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
@@ -18,7 +19,9 @@ import com.jallevel.newyijianpadstu.ServerTestBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 /** Base of the error book and report tests: opens screens the way NavigatorUtil does, on a tablet. */
@@ -56,6 +59,20 @@ public abstract class ErrorBookTestBase extends ServerTestBase {
         v.setPressed(true);
         v.performClick();
         idle();
+    }
+
+    /** The newest shown dialog that holds a view with this id (loading dialogs come and go in between). */
+    protected static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        return null;
+    }
+
+    protected static View inDialog(int id) {
+        Dialog dialog = dialogWith(id);
+        return dialog == null ? null : dialog.findViewById(id);
     }
 
     protected static void idle() {

@@ -3,7 +3,6 @@ package com.jallevel.newyijianpadstu.errorbook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -11,7 +10,6 @@ import android.widget.EditText;
 import com.jallevel.newyijianpadstu.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -28,15 +26,14 @@ public class StartGroupReviewActivityTest extends ErrorBookTestBase {
     }
 
     static void answer(boolean right) {
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        tap(alert.getButton(right ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE));
+        tap(inDialog(right ? android.R.id.button1 : android.R.id.button2));
     }
 
     @Test
     public void savesThePaperThenSharesItsPicture() throws Exception {
         StartGroupReviewActivity a = openWithTwoQuestions();
         tap(a.findViewById(R.id.work_errorbook_start_group_review_btn_save));
-        Dialog save = ShadowDialog.getLatestDialog();
+        Dialog save = dialogWith(R.id.et_save_content);
         ((EditText) save.findViewById(R.id.et_save_content)).setText("两题复习卷");
         tap(save.findViewById(R.id.btn_alert_ok));
         waitUntil(() -> a.workErrorBookStartGroupReviewBtnSave.getVisibility() == View.GONE);
@@ -47,12 +44,12 @@ public class StartGroupReviewActivityTest extends ErrorBookTestBase {
         assertEquals(4, ((List) items.get("subject_item")).size());
 
         answer(true);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wechat));
+        tap(inDialog(R.id.tv_share_wechat));
         answer(false);
         assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
 
         tap(a.findViewById(R.id.work_errorbook_start_group_review_tv_share));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_qq));
+        tap(inDialog(R.id.tv_share_qq));
         answer(false);
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
     }
@@ -61,7 +58,7 @@ public class StartGroupReviewActivityTest extends ErrorBookTestBase {
     public void sharingBeforeSavingAsksForANameFirst() throws Exception {
         StartGroupReviewActivity a = openWithTwoQuestions();
         tap(a.findViewById(R.id.work_errorbook_start_group_review_tv_share));
-        Dialog save = ShadowDialog.getLatestDialog();
+        Dialog save = dialogWith(R.id.et_save_content);
         tap(save.findViewById(R.id.btn_alert_ok));
         assertEquals("请输入名称再点击确定按钮", ShadowToast.getTextOfLatestToast());
         assertTrue(save.isShowing());
