@@ -10,11 +10,13 @@ import android.widget.EditText;
 import com.jallevel.newyijianpadstu.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
+@Config(shadows = ShadowPdfDocument.class)
 public class StartGroupReviewActivityTest extends ErrorBookTestBase {
 
     static StartGroupReviewActivity openWithTwoQuestions() throws Exception {
@@ -30,7 +32,7 @@ public class StartGroupReviewActivityTest extends ErrorBookTestBase {
     }
 
     @Test
-    public void savesThePaperThenSharesItsPicture() throws Exception {
+    public void savesThePaperThenSharesItAsPictureAndPdf() throws Exception {
         StartGroupReviewActivity a = openWithTwoQuestions();
         tap(a.findViewById(R.id.work_errorbook_start_group_review_btn_save));
         Dialog save = dialogWith(R.id.et_save_content);
@@ -52,6 +54,12 @@ public class StartGroupReviewActivityTest extends ErrorBookTestBase {
         tap(inDialog(R.id.tv_share_qq));
         answer(false);
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        tap(a.findViewById(R.id.work_errorbook_start_group_review_tv_share));
+        tap(inDialog(R.id.tv_share_wechat));
+        answer(true);
+        waitUntil(() -> "请安装微信".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
