@@ -655,7 +655,7 @@ public class CorrectTestPaperActivity extends PageActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if(type==0){
-                    ShareUtils.shareWxImage(getContext(),resource);
+                    ShareUtils.shareWxImage(getContext(),resource.copy(resource.getConfig(), false));
 
                 }else {
                     ShareUtils.QQBitmapShare(getContext(),resource);
