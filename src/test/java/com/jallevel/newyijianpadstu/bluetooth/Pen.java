@@ -4,24 +4,22 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jallevel.core.common.dialogs.HSHLoadingDialog;
 import com.jallevel.newyijianpadstu.R;
 import com.jallevel.newyijianpadstu.bluetooth.services.BluetoothLEService;
 import com.tqltech.tqlpencomm.Dot;
 import com.tqltech.tqlpencomm.PenCommAgent;
 
-import android.os.Looper;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -86,14 +84,17 @@ public class Pen {
         org.junit.Assert.assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Waits for the screens' requests to finish (the loading dialog is shared by every test of the JVM). */
+    /** Whether the screens' requests are answered (no loading dialog up). */
+    public static boolean settled() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof HSHLoadingDialog && dialog.isShowing()) return false;
+        }
+        return true;
+    }
+
+    /** Waits for the screens' requests to finish: the loading dialog is shared by every test of the JVM. */
     public static void settle() throws InterruptedException {
-        waitLong(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog instanceof HSHLoadingDialog && dialog.isShowing()) return false;
-            }
-            return true;
-        });
+        waitLong(Pen::settled);
     }
 
     /** Lets the screens bind the pen service (Robolectric starts no bound service by itself). */

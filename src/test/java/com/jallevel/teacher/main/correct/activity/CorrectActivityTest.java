@@ -64,7 +64,7 @@ public class CorrectActivityTest extends ServerTestBase {
         penService();
         CorrectActivity a = Robolectric.buildActivity(CorrectActivity.class, open(CorrectActivity.class,
                 Map.of("subjectIsCheck", 0, "school_class_id", "101", "app_task_id", task, "work_book_id", "501"))).setup().get();
-        waitUntil(() -> shown(a));
+        waitUntil(() -> shown(a) && !a.codelist.isEmpty());
         return a;
     }
 

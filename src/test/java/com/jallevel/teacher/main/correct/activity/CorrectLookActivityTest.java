@@ -39,7 +39,7 @@ public class CorrectLookActivityTest extends ServerTestBase {
 
     private static CorrectLookActivity look(Map<String, Object> data) throws InterruptedException {
         CorrectLookActivity a = Robolectric.buildActivity(CorrectLookActivity.class, open(CorrectLookActivity.class, data)).setup().get();
-        waitUntil(() -> shown(a));
+        waitUntil(() -> settled() && shown(a) && !a.codelist.isEmpty());
         return a;
     }
 
@@ -74,7 +74,7 @@ public class CorrectLookActivityTest extends ServerTestBase {
             assertEquals("第1题第1空：13", a.errorBookDetailTvCorrectAnswer.getText().toString().trim());
 
             stroke(900, 101, 5, 25, 7, 25);
-            waitUntil(() -> a.isrep && student(a, 1).isChecked() && shown(a));
+            waitUntil(() -> a.isrep && student(a, 1).isChecked() && settled() && shown(a));
             tapFirstBlank(a);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("1", marks(task, "2002").get("501111"));
@@ -102,10 +102,9 @@ public class CorrectLookActivityTest extends ServerTestBase {
     public void anExamShowsTheTotalAndAHalfMarkAsksItsScore() throws Exception {
         login("teacher1");
         CorrectLookActivity a = look(Map.of("subjectIsCheck", 1, "school_class_id", "101", "question_exam_id", "601"));
-        student(a, 1).performClick();
-        waitUntil(() -> student(a, 1).isChecked() && shown(a) && a.allScore.getText().length() > 0);
         String total = (String) ((Map) post("correct/correct/get_exam_area_score", Map.of("user_id", "2002", "exam_id", "601"))).get("total");
-        assertEquals(total, a.allScore.getText().toString());
+        student(a, 1).performClick();
+        waitUntil(() -> student(a, 1).isChecked() && settled() && shown(a) && total.equals(a.allScore.getText().toString()));
         assertEquals("李小红(" + total + ")\nstudent2", student(a, 1).getText().toString());
         try {
             a.checkOfTeacherSwitch.performClick();
