@@ -319,7 +319,7 @@ class CorrectArea {
         });
         on("correct/data/get_uncorrect_exam_list", r -> {
             List<JSONObject> l = new ArrayList<>();
-            for (JSONObject e : teacherExams(r, "", r.s("question_exam_collect_id"))) if (mine(r, e)) l.add(e);
+            for (JSONObject e : teacherExams(r, r.s("school_class_id"), r.s("question_exam_collect_id"))) if (mine(r, e) && e.getIntValue("un_correct_num") > 0) l.add(e);
             return l;
         });
         on("correct/data/get_subjects_class_page", r -> r.page(teacherExams(r, r.s("school_class_id"), null)));

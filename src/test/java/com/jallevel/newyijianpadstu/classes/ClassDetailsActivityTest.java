@@ -60,23 +60,11 @@ public class ClassDetailsActivityTest extends TeacherTestBase {
         for (Object cs : mine) if (made.contains(((Map) cs).get("school_class_subjects_id"))) post("school/class/cancel_class", Map.of("school_class_subjects_id", ((Map) cs).get("school_class_subjects_id")));
     }
 
-    static RecyclerView cards(MainActivity home) {
-        return home.findViewById(R.id.page_list_view);
-    }
-
-    /** The card of the class named name on the teacher home. */
-    static android.view.View card(MainActivity home, String name) {
-        RecyclerView list = cards(home);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (text(list.getChildAt(i), R.id.text_name).equals(name)) return list.getChildAt(i);
-        throw new AssertionError("no card " + name);
-    }
-
     @Test
     public void rosterOpensFromTheClassCard() throws Exception {
         login("teacher1");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> cards(home).getChildCount() >= 2);
+        waitUntil(() -> card(home, "三（2）班") != null);
         click(card(home, "三（2）班").findViewById(R.id.btn_classes_detail));
         ClassDetailsActivity a = follow(home, ClassDetailsActivity.class);
         waitUntil(() -> count(a) == 1);
@@ -125,7 +113,7 @@ public class ClassDetailsActivityTest extends TeacherTestBase {
     public void dissolvingTheClassReloadsTheTeacherHome() throws Exception {
         newClass("解散测试班", false);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> cards(home).getChildCount() == 3);
+        waitUntil(() -> card(home, "解散测试班") != null);
         click(card(home, "解散测试班").findViewById(R.id.btn_classes_detail));
         ClassDetailsActivity a = follow(home, ClassDetailsActivity.class);
         click(a.findViewById(R.id.text_dissolve));
@@ -133,7 +121,7 @@ public class ClassDetailsActivityTest extends TeacherTestBase {
         assertEquals("一旦删除，该班级内数据将不可恢复，请谨慎删除", shadowOf(confirm).getMessage().toString());
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> a.isFinishing());
-        waitUntil(() -> cards(home).getChildCount() == 2);
+        waitUntil(() -> card(home, "解散测试班") == null);
     }
 
     @Test

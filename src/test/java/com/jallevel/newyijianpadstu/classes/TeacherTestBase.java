@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jallevel.newyijianpadstu.R;
 import com.jallevel.newyijianpadstu.ServerTestBase;
+import com.jallevel.teacher.main.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,10 +26,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.Map;
 
 /** Helpers for the tests of the teacher screens in classes/ and report/: open screens as NavigatorUtil does, read rows and toasts. */
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public abstract class TeacherTestBase extends ServerTestBase {
+
+    /** The class cards of the teacher home. */
+    public static RecyclerView cards(MainActivity home) {
+        return home.findViewById(R.id.page_list_view);
+    }
+
+    /** The card of the class named name on the teacher home, or null. */
+    public static View card(MainActivity home, String name) {
+        RecyclerView list = cards(home);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (text(list.getChildAt(i), R.id.text_name).equals(name)) return list.getChildAt(i);
+        return null;
+    }
 
     /** Starts cls with the "data" extra NavigatorUtil writes for data. */
     public static <T extends Activity> T open(Class<T> cls, Object data) {
@@ -64,6 +80,26 @@ public abstract class TeacherTestBase extends ServerTestBase {
     /** Row i of the screen's page_list_view, bound as the list binds it. */
     public static View row(Activity a, int i) {
         return rows(a).getView(i, null, list(a));
+    }
+
+    /** The first row whose view id shows text, once the list holds one. */
+    public static View rowWith(Activity a, int id, String text) throws InterruptedException {
+        View[] found = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < count(a) && found[0] == null; i++) {
+                View v = row(a, i);
+                if (v.findViewById(id) != null && text(v, id).equals(text)) found[0] = v;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The "data" of the intent started next from a, as NavigatorUtil wrote it. */
+    public static Map extras(Activity a, Class<?> cls) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return JSON.parseObject(intent.getStringExtra("data")).getJSONObject("data");
     }
 
     public static String text(View root, int id) {
