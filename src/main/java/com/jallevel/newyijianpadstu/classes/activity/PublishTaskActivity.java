@@ -727,10 +727,10 @@ public class PublishTaskActivity extends ListActivity {
                     }
 
                     // Runs after either time is set. A result of 1 is treated as the end being
-                    // before the start, and the end text is then replaced by the prompt.
+                    // before the start, and the end text is then cleared, so its hint prompts again.
                     if (DateUtil.compare_date(tvStartTime.getText().toString(), tvEndTime.getText().toString()) == 1) {
                         MsgUtil.showMsg(getContext(), "结束时间不得小于开始时间");
-                        tvEndTime.setText("请选择作业结束时间");
+                        tvEndTime.setText("");
                     }
                 }
             }
