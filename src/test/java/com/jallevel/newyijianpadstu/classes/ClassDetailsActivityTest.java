@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.jallevel.newyijianpadstu.R;
@@ -67,10 +68,9 @@ public class ClassDetailsActivityTest extends TeacherTestBase {
         waitUntil(() -> card(home, "三（2）班") != null);
         click(card(home, "三（2）班").findViewById(R.id.btn_classes_detail));
         ClassDetailsActivity a = follow(home, ClassDetailsActivity.class);
-        waitUntil(() -> count(a) == 1);
-        assertEquals("三（2）班", text(row(a, 0), R.id.text_class_grade));
-        assertEquals("赵小刚   (账户：student3)", text(row(a, 0), R.id.img_classes_username));
-        assertEquals("未设", text(row(a, 0), R.id.btn_label));
+        View student = rowWith(a, R.id.img_classes_username, "赵小刚   (账户：student3)");
+        assertEquals("三（2）班", text(student, R.id.text_class_grade));
+        assertEquals("未设", text(student, R.id.btn_label));
     }
 
     @Test
@@ -79,7 +79,14 @@ public class ClassDetailsActivityTest extends TeacherTestBase {
         waitUntil(() -> count(a) == 0);
         click(a.findViewById(R.id.btn_invite));
         Dialog pop = ShadowDialog.getLatestDialog();
-        ((EditText) pop.findViewById(R.id.txt_student_no)).setText("student4");
+        EditText number = pop.findViewById(R.id.txt_student_no);
+        number.setText("nobody");
+        click(pop.findViewById(R.id.btn_determine));
+        waitUntil(() -> "该学生不存在".equals(toast()));
+        assertEquals("nobody", number.getText().toString());
+
+        click(a.findViewById(R.id.btn_invite));
+        number.setText("student4");
         click(pop.findViewById(R.id.btn_determine));
         waitUntil(() -> count(a) == 1);
         assertEquals("✔ 邀请成功", toast());

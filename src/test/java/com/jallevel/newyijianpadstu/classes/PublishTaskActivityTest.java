@@ -53,8 +53,9 @@ public class PublishTaskActivityTest extends TeacherTestBase {
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** Picks a page (its shown number) in the page field's grid. */
+    /** Picks a page (its shown number) in the page field's grid, once the pages are loaded. */
     static void page(Activity a, int field, String page) throws InterruptedException {
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         click(a.findViewById(field));
         RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.recy_clasee);
         waitUntil(() -> grid.getChildCount() == 4);

@@ -15,17 +15,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jallevel.core.common.utils.MsgUtil;
 import com.jallevel.newyijianpadstu.R;
 import com.jallevel.newyijianpadstu.ServerTestBase;
 import com.jallevel.teacher.main.activity.MainActivity;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /** Helpers for the tests of the teacher screens in classes/ and report/: open screens as NavigatorUtil does, read rows and toasts. */
@@ -37,12 +41,21 @@ public abstract class TeacherTestBase extends ServerTestBase {
         return home.findViewById(R.id.page_list_view);
     }
 
-    /** The card of the class named name on the teacher home, or null. */
+    /** The card of the class named name on the teacher home (scrolled to), or null. */
     public static View card(MainActivity home, String name) {
         RecyclerView list = cards(home);
+        List data = ((BaseQuickAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) if (name.equals(((Map) data.get(i)).get("name"))) list.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++)
             if (text(list.getChildAt(i), R.id.text_name).equals(name)) return list.getChildAt(i);
         return null;
+    }
+
+    /** A loading dialog still up when a test ends would be dismissed, in a window gone, by the next request. */
+    @After
+    public void hideLoading() {
+        MsgUtil.hideLoading();
     }
 
     /** Starts cls with the "data" extra NavigatorUtil writes for data. */
