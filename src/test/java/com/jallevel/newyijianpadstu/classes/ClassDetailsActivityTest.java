@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -46,12 +45,8 @@ public class ClassDetailsActivityTest extends TeacherTestBase {
 
     /** The details screen of a class-subject, opened with what the class card sends. */
     static ClassDetailsActivity details(Map cs) {
-        Map map = new HashMap();
-        map.put("school_class_id", cs.get("school_class_id"));
-        map.put("school_class_name", cs.get("name"));
-        map.put("pageserial", cs.get("pageserial"));
-        map.put("school_class_subjects_id", cs.get("school_class_subjects_id"));
-        return open(ClassDetailsActivity.class, map);
+        return open(ClassDetailsActivity.class, Map.of("school_class_id", cs.get("school_class_id"), "school_class_name", cs.get("name"),
+                "pageserial", cs.get("pageserial"), "school_class_subjects_id", cs.get("school_class_subjects_id")));
     }
 
     @After

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jallevel.core.common.utils.Session;
 import com.jallevel.newyijianpadstu.R;
@@ -41,7 +42,7 @@ public class PublishTaskActivityTest extends TeacherTestBase {
 
     static View child(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++)
-            if (list.getChildAt(i) instanceof android.widget.TextView && text.equals(((android.widget.TextView) list.getChildAt(i)).getText().toString())) return list.getChildAt(i);
+            if (list.getChildAt(i) instanceof TextView && text.equals(((TextView) list.getChildAt(i)).getText().toString())) return list.getChildAt(i);
         return null;
     }
 

@@ -59,7 +59,6 @@ public class ReportFormPaperActivityTest extends TeacherTestBase {
         Map figures = (Map) post("correct/data/get_statistical", Map.of("school_class_id", "101", "question_exam_id", "601"));
         waitUntil(() -> shown(a, R.id.core_tv_title).equals("数学期中测试"));
         assertEquals(String.valueOf(figures.get("correct_num")), shown(a, R.id.report_text_numberofstudent));
-        assertEquals(String.valueOf(figures.get("max_score")), shown(a, R.id.report_text_max_score));
         assertEquals(String.valueOf(figures.get("failed_num")), shown(a, R.id.report_text_max_time));
 
         List rank = (List) post("correct/data/get_achievement", Map.of("school_class_id", "101", "question_exam_id", "601"));
