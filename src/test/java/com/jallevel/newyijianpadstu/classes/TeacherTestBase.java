@@ -17,12 +17,10 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.jallevel.core.common.utils.MsgUtil;
 import com.jallevel.newyijianpadstu.R;
 import com.jallevel.newyijianpadstu.ServerTestBase;
 import com.jallevel.teacher.main.activity.MainActivity;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,12 +48,6 @@ public abstract class TeacherTestBase extends ServerTestBase {
         for (int i = 0; i < list.getChildCount(); i++)
             if (text(list.getChildAt(i), R.id.text_name).equals(name)) return list.getChildAt(i);
         return null;
-    }
-
-    /** A loading dialog still up when a test ends would be dismissed, in a window gone, by the next request. */
-    @After
-    public void hideLoading() {
-        MsgUtil.hideLoading();
     }
 
     /** Starts cls with the "data" extra NavigatorUtil writes for data. */
