@@ -87,13 +87,13 @@ public abstract class MainTestBase extends ServerTestBase {
         return new String[]{phone, a, b};
     }
 
-    /** teacher1 gives the child n homework tasks of workbook 501 with these pages. */
-    protected static void publish(String childId, int n, Integer... pages) throws Exception {
+    /** teacher1 gives the child n homework tasks (练习1.. of math workbook 501, or 阅读1.. of Chinese workbook 502) with these pages. */
+    protected static void publish(String childId, String book, int n, Integer... pages) throws Exception {
         login("teacher1");
         List<Map> tasks = new ArrayList<>();
         for (int i = 1; i <= n; i++) {
-            Map t = new HashMap(Map.of("title", "练习" + i, "work_book_id", "501", "school_class_id", "", "school_class_subjects_id", "",
-                    "school_subjects_id", "2", "content", "", "start_time", "", "end_time", ""));
+            Map t = new HashMap(Map.of("title", (book.equals("501") ? "练习" : "阅读") + i, "work_book_id", book, "school_class_id", "",
+                    "school_class_subjects_id", "", "school_subjects_id", book.equals("501") ? "2" : "1", "content", "", "start_time", "", "end_time", ""));
             t.put("page", List.of(pages));
             t.put("showPage", List.of(pages));
             tasks.add(t);

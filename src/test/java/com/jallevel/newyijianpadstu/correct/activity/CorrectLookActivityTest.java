@@ -75,7 +75,7 @@ public class CorrectLookActivityTest extends MainTestBase {
     @Test
     public void pagesSwipedAwayAndBackStillShowTheirMarks() throws Exception {
         String[] family = newFamily();
-        publish(family[1], 1, 1, 2, 3);
+        publish(family[1], "501", 1, 1, 2, 3);
         openMain(family[0]);
         CorrectLookActivity look = open("练习1");
         View root = look.findViewById(android.R.id.content);

@@ -82,7 +82,7 @@ public class CorrectFragmentTest extends MainTestBase {
     @Test
     public void parentPagesThroughChildsWorkAndSwitchesChild() throws Exception {
         String[] family = newFamily();
-        publish(family[1], 11, 1);
+        publish(family[1], "501", 11, 1);
         openMain(family[0]);
         View tab = tab(CorrectFragment.class);
         waitText(tab, "练习1");

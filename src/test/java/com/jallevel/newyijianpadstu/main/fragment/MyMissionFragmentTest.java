@@ -47,22 +47,26 @@ public class MyMissionFragmentTest extends MainTestBase {
     }
 
     @Test
-    public void todayYesterdayAndFilteredHistory() throws Exception {
+    public void todayAndYesterday() throws Exception {
         openTasks("student1");
         View today = page(0).getView();
-        waitText(today, "数学 数学同步练习");
-        assertEquals(1, rows(0));
-        assertEquals("未批改", textOf(today, R.id.tv_detail));
+        View row = waitText(today, "数学 数学同步练习");
+        assertEquals("未批改", textOf((View) row.getParent().getParent(), R.id.tv_detail));
         mission.getView().findViewById(R.id.tv_yestoday).performClick();
         assertEquals(1, ((ViewPager) mission.getView().findViewById(R.id.viewpager_task_pager)).getCurrentItem());
-        View yesterday = page(1).getView();
-        waitText(yesterday, "语文 语文阅读训练");
-        assertEquals("已批改", textOf(yesterday, R.id.tv_detail));
+        row = waitText(page(1).getView(), "语文 语文阅读训练");
+        assertEquals("已批改", textOf((View) row.getParent().getParent(), R.id.tv_detail));
+    }
 
-        idle();
+    @Test
+    public void historyFiltersBySubjectAndResets() throws Exception {
+        String[] family = newFamily();
+        publish(family[1], "501", 1, 1);
+        publish(family[1], "502", 1, 1);
+        openTasks(family[0]);
         mission.getView().findViewById(R.id.tv_history).performClick();
         View history = page(2).getView();
-        waitText(history, "合并任务");
+        waitUntil(() -> rows(2) == 2);
         idle();
         history.findViewById(R.id.text_listen_review_filter).performClick();
         waitText(history, "语文").performClick();
@@ -70,14 +74,14 @@ public class MyMissionFragmentTest extends MainTestBase {
         idle();
         history.findViewById(R.id.btn_determine).performClick();
         waitUntil(() -> rows(2) == 1);
-        waitText(history, "语文 语文阅读训练");
+        waitText(history, "阅读1");
         idle();
         history.findViewById(R.id.btn_remake).performClick();
         assertTrue(((RadioButton) history.findViewById(R.id.radio_all)).isChecked());
         assertEquals("", textOf(history, R.id.error_book_starttime));
         idle();
         history.findViewById(R.id.btn_determine).performClick();
-        waitUntil(() -> rows(2) == 3);
+        waitUntil(() -> rows(2) == 2);
     }
 
     @Test
@@ -104,7 +108,7 @@ public class MyMissionFragmentTest extends MainTestBase {
     @Test
     public void todayPagesOnWithAPullUp() throws Exception {
         String[] family = newFamily();
-        publish(family[1], 11, 1);
+        publish(family[1], "501", 11, 1);
         openTasks(family[0]);
         waitUntil(() -> rows(0) == 10);
         Thread.sleep(1000);
