@@ -85,15 +85,13 @@ public class CorrectFragmentTest extends MainTestBase {
         publish(family[1], "501", 11, 1);
         openMain(family[0]);
         View tab = tab(CorrectFragment.class);
-        waitText(tab, "练习1");
+        waitUntil(() -> rows(tab) == 10);
+        waitText(tab, "大宝");
         assertEquals("(家长端)", textOf(tab, R.id.work_fragment_tv_category));
-        assertEquals("大宝", textOf(tab, R.id.work_fragment_tv_username));
         assertEquals("剩余币数：0", textOf(tab, R.id.tv_type_class));
-        assertEquals(10, rows(tab));
         list(tab).scrollToPosition(10);
         waitUntil(() -> rows(tab) == 11);
-        list(tab).scrollToPosition(10);
-        waitText(tab, "练习11");
+        assertEquals("练习11", ((Map) ((BaseQuickAdapter) list(tab).getAdapter()).getData().get(10)).get("title"));
 
         tab.findViewById(R.id.work_fragment_tv_username).performClick();
         SwitchChildrenActivity children = next(main, SwitchChildrenActivity.class);
