@@ -11,10 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jallevel.core.common.utils.NavigatorUtil;
 import com.jallevel.newyijianpadstu.ServerTestBase;
 import com.jallevel.newyijianpadstu.main.activity.MainActivity;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -27,16 +30,37 @@ import java.util.Random;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public abstract class MainTestBase extends ServerTestBase {
     protected MainActivity main;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Ends the screens a test opened (and so their image loads) and drops the callback it left. */
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) screens.get(i).pause().stop().destroy();
+        NavigatorUtil.callback = null;
+    }
+
+    private <T extends Activity> T show(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
+    }
 
     protected MainActivity openMain(String userNo) throws Exception {
         login(userNo);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = show(Robolectric.buildActivity(MainActivity.class));
         idle();
         return main;
     }
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for half a second, so that the replies on their way arrive. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            idle();
+        }
     }
 
     /** The view of the main screen's fragment of class c (one of the pager's, or a child's). */
@@ -70,10 +94,10 @@ public abstract class MainTestBase extends ServerTestBase {
     }
 
     /** The screen from opened last: checks its class, builds and shows it. */
-    protected static <T extends Activity> T next(Activity from, Class<T> c) {
+    protected <T extends Activity> T next(Activity from, Class<T> c) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(c.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(c, intent).setup().get();
+        return show(Robolectric.buildActivity(c, intent));
     }
 
     /** A new parent (user no = phone) with two new children; returns {phone, first child id, second child id}. */

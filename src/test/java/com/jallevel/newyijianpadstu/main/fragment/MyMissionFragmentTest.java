@@ -67,7 +67,7 @@ public class MyMissionFragmentTest extends MainTestBase {
         mission.getView().findViewById(R.id.tv_history).performClick();
         View history = page(2).getView();
         waitUntil(() -> rows(2) == 2);
-        idle();
+        settle();
         history.findViewById(R.id.text_listen_review_filter).performClick();
         waitText(history, "语文").performClick();
         text(history, "一周内").performClick();
@@ -111,8 +111,7 @@ public class MyMissionFragmentTest extends MainTestBase {
         publish(family[1], "501", 11, 1);
         openTasks(family[0]);
         waitUntil(() -> rows(0) == 10);
-        Thread.sleep(1000);
-        idle();
+        settle();
         page(0).onPullUpToRefresh(page(0).getView().findViewById(R.id.page_list_view));
         waitUntil(() -> rows(0) == 11);
     }
