@@ -12,6 +12,7 @@ import com.jallevel.stubserver.StubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -42,6 +43,25 @@ public abstract class ServerTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** Lets the requests a test left running end, so that their replies, posted to the main looper that is reset after the test, don't reach the next test. */
+    @After
+    public void endRequests() throws InterruptedException {
+        for (int i = 0; i < 200 && requestsRunning(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean requestsRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("com.jallevel.core.common.net.HTTPAction")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until done holds (at most about 10 s), and fails if it never does. */
