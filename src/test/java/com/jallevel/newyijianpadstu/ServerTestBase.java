@@ -7,22 +7,26 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.jallevel.core.common.utils.MsgUtil;
+import com.jallevel.core.common.utils.NavigatorUtil;
 import com.jallevel.core.common.utils.Session;
 import com.jallevel.stubserver.StubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -36,10 +40,14 @@ public abstract class ServerTestBase {
         StubServer.start();
     }
 
-    /** Drops what a past test left: a loading dialog of a gone window, butterknife's click lock (its unlock post never ran). */
+    /** Drops what a past test left: a loading dialog of a gone window, an opener's callback, the event subscriptions of its screens, butterknife's click lock (its unlock post never ran). */
     @Before
     public void dropLeftovers() throws Exception {
         MsgUtil.hideLoading();
+        NavigatorUtil.callback = null;
+        for (Object s : new ArrayList<>(((Map) ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber")).keySet())) {
+            EventBus.getDefault().unregister(s);
+        }
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
@@ -53,8 +61,13 @@ public abstract class ServerTestBase {
         }
     }
 
+    /** Whether a request's thread runs (an unnamed thread that shows no frame yet has only just started). */
     private static boolean requestsRunning() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            StackTraceElement[] stack = thread.getValue();
+            if (stack.length == 0 && thread.getKey().getName().startsWith("Thread-")) {
+                return true;
+            }
             for (StackTraceElement frame : stack) {
                 if (frame.getClassName().startsWith("com.jallevel.core.common.net.HTTPAction")) {
                     return true;
@@ -62,6 +75,11 @@ public abstract class ServerTestBase {
             }
         }
         return false;
+    }
+
+    /** Whether every request is answered and its reply handled: none running, none waiting on the main looper. */
+    public static boolean requestsDone() {
+        return !requestsRunning() && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** Runs the main looper until done holds (at most about 10 s), and fails if it never does. */

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jallevel.core.common.dialogs.HSHLoadingDialog;
 import com.jallevel.newyijianpadstu.R;
+import com.jallevel.newyijianpadstu.ServerTestBase;
 import com.jallevel.newyijianpadstu.bluetooth.services.BluetoothLEService;
 import com.tqltech.tqlpencomm.Dot;
 import com.tqltech.tqlpencomm.PenCommAgent;
@@ -84,8 +85,9 @@ public class Pen {
         org.junit.Assert.assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Whether the screens' requests are answered (no loading dialog up). */
+    /** Whether the screens' requests are answered and handled (also those with no loading dialog). */
     public static boolean settled() {
+        if (!ServerTestBase.requestsDone()) return false;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof HSHLoadingDialog && dialog.isShowing()) return false;
         }

@@ -39,14 +39,14 @@ public abstract class TeacherTestBase extends ServerTestBase {
         return home.findViewById(R.id.page_list_view);
     }
 
-    /** The card of the class named name on the teacher home (scrolled to), or null. */
+    /** The card of the class named name on the teacher home (scrolled to), or null (also while the list shows its empty view). */
     public static View card(MainActivity home, String name) {
         RecyclerView list = cards(home);
         List data = ((BaseQuickAdapter) list.getAdapter()).getData();
         for (int i = 0; i < data.size(); i++) if (name.equals(((Map) data.get(i)).get("name"))) list.scrollToPosition(i);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++)
-            if (text(list.getChildAt(i), R.id.text_name).equals(name)) return list.getChildAt(i);
+            if (list.getChildAt(i).findViewById(R.id.text_name) != null && text(list.getChildAt(i), R.id.text_name).equals(name)) return list.getChildAt(i);
         return null;
     }
 

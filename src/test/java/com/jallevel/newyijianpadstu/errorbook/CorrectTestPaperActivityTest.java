@@ -33,8 +33,14 @@ public class CorrectTestPaperActivityTest extends ErrorBookTestBase {
         waitUntil(() -> a.classNameList.size() == 4 && a.getCount() > 0);
         ((EditText) a.findViewById(R.id.correct_paper_et_search)).setText(title);
         tap(a.findViewById(R.id.correct_paper_iv_search));
-        waitUntil(() -> a.getCount() > 0 && item(a, a.getCount() - 1).get("title").toString().startsWith(title));
+        waitUntil(() -> a.getCount() > 0 && requestsDone() && titled(a, title));
         return a;
+    }
+
+    /** Whether every row's title starts with title (the search's answer, not the first page's). */
+    static boolean titled(CorrectTestPaperActivity a, String title) {
+        for (int i = 0; i < a.getCount(); i++) if (!item(a, i).get("title").toString().startsWith(title)) return false;
+        return true;
     }
 
     @Test

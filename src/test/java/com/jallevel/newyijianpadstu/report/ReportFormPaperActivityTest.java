@@ -31,11 +31,11 @@ public class ReportFormPaperActivityTest extends TeacherTestBase {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    /** The ranking's row views, once it has n. */
+    /** The ranking's row views, once it has n (not its empty view). */
     static RecyclerView ranking(ReportFormPaperActivity a, int n) throws InterruptedException {
         ViewPager pager = a.findViewById(R.id.report_activity_viewpager);
         RecyclerView list = pager.getChildAt(0).findViewById(R.id.recycler_report_student);
-        waitUntil(() -> list.getChildCount() == n);
+        waitUntil(() -> list.getChildCount() == n && list.getChildAt(0).findViewById(R.id.report_line_item) != null);
         return list;
     }
 

@@ -88,6 +88,7 @@ public class PaperDistributeActivityTest extends TeacherTestBase {
         waitUntil(() -> b.dataList.isEmpty());
         click(b.textParentGrade);
         click(find(b.recycler_work_classnote, CheckBox.class, "三年级"));
+        waitUntil(() -> requestsDone());
         click(b.textParentSubject);
         assertEquals(2, b.recycler_work_classnote.getAdapter().getItemCount());
         click(find(b.recycler_work_classnote, CheckBox.class, "数学"));
