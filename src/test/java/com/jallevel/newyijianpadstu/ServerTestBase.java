@@ -40,10 +40,11 @@ public abstract class ServerTestBase {
         StubServer.start();
     }
 
-    /** Drops what a past test left: a loading dialog of a gone window, an opener's callback, the event subscriptions of its screens, butterknife's click lock (its unlock post never ran). */
+    /** Drops what a past test left: loading dialogs of a gone window, an opener's callback, the event subscriptions of its screens, butterknife's click lock (its unlock post never ran). */
     @Before
     public void dropLeftovers() throws Exception {
         MsgUtil.hideLoading();
+        MsgUtil.hidePercentLoading();
         NavigatorUtil.callback = null;
         for (Object s : new ArrayList<>(((Map) ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber")).keySet())) {
             EventBus.getDefault().unregister(s);
@@ -82,13 +83,13 @@ public abstract class ServerTestBase {
         return !requestsRunning() && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
-    /** Runs the main looper until done holds (at most about 10 s), and fails if it never does. */
+    /** Runs the main looper until done holds (at most about 10 s), and fails if it never does; done is asked once a pass, as it may hold only for a moment. */
     protected static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 200);
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Posts to the stand-in as the app would, with the session's token; returns the reply's data. */

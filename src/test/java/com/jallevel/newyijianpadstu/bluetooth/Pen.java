@@ -78,11 +78,11 @@ public class Pen {
 
     /** Runs the main looper until done holds, for at most a minute (reading marks takes a while). */
     public static void waitLong(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            org.junit.Assert.assertTrue("timed out", i < 1200);
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        org.junit.Assert.assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Whether the screens' requests are answered and handled (also those with no loading dialog). */

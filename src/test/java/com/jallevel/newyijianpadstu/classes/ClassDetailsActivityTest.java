@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -151,6 +152,7 @@ public class ClassDetailsActivityTest extends TeacherTestBase {
         // Opened again from a card that shows the roster marked: marking asks first.
         cs.put("pageserial", "1");
         ClassDetailsActivity again = details(cs);
+        ShadowToast.reset();
         click(again.findViewById(R.id.btn_sign));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("当前班级名单已标记，重复点击后，之前的名单将作废不能使用", shadowOf(ask).getMessage().toString());

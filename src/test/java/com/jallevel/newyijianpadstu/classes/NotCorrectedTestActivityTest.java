@@ -45,7 +45,7 @@ public class NotCorrectedTestActivityTest extends TeacherTestBase {
     public void examsTypeListsCollectionsThatOpenTheirExams() throws Exception {
         login("teacher1");
         NotCorrectedTestActivity a = Robolectric.buildActivity(NotCorrectedTestActivity.class).setup().get();
-        waitUntil(() -> ((RecyclerView) a.findViewById(R.id.recy_subject_list)).getChildCount() == 1);
+        waitUntil(() -> requestsDone() && ((RecyclerView) a.findViewById(R.id.recy_subject_list)).getChildCount() == 1);
         RecyclerView types = a.findViewById(R.id.recy_type_list);
         click(types.getChildAt(1).findViewById(R.id.check_wrok_student_name));
         View collection = rowWith(a, R.id.text_exam_name, "数学单元联考");

@@ -87,10 +87,11 @@ public abstract class TeacherTestBase extends ServerTestBase {
         return rows(a).getView(i, null, list(a));
     }
 
-    /** The first row whose view id shows text, once the list holds one. */
+    /** The first row whose view id shows text, once the list holds one and the screen's requests are answered. */
     public static View rowWith(Activity a, int id, String text) throws InterruptedException {
         View[] found = new View[1];
         waitUntil(() -> {
+            if (!requestsDone()) return false;
             for (int i = 0; i < count(a) && found[0] == null; i++) {
                 View v = row(a, i);
                 if (v.findViewById(id) != null && text(v, id).equals(text)) found[0] = v;

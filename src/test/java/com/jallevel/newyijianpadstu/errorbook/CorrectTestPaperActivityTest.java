@@ -30,7 +30,7 @@ public class CorrectTestPaperActivityTest extends ErrorBookTestBase {
 
     static CorrectTestPaperActivity search(String title) throws Exception {
         CorrectTestPaperActivity a = Robolectric.buildActivity(CorrectTestPaperActivity.class).setup().get();
-        waitUntil(() -> a.classNameList.size() == 4 && a.getCount() > 0);
+        waitUntil(() -> requestsDone() && a.classNameList.size() == 4 && a.getCount() > 0);
         ((EditText) a.findViewById(R.id.correct_paper_et_search)).setText(title);
         tap(a.findViewById(R.id.correct_paper_iv_search));
         waitUntil(() -> a.getCount() > 0 && requestsDone() && titled(a, title));

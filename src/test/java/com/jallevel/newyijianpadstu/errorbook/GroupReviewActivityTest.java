@@ -17,10 +17,10 @@ public class GroupReviewActivityTest extends ErrorBookTestBase {
 
     static GroupReviewActivity openMath() throws Exception {
         GroupReviewActivity a = Robolectric.buildActivity(GroupReviewActivity.class).setup().get();
-        waitUntil(() -> a.classNameList.size() == 3 && a.raDiogroupKnowledgeSubject.getChildCount() > 0);
+        waitUntil(() -> requestsDone() && a.classNameList.size() == 3 && a.raDiogroupKnowledgeSubject.getChildCount() > 0);
         tap(a.findViewById(R.id.text_subject));
         tap(a.recycler_work_classnote.getChildAt(1));
-        waitUntil(() -> a.getCount() > 1 && a.raDiogroupKnowledgeSubject.getChildCount() > 0);
+        waitUntil(() -> requestsDone() && a.getCount() > 1 && a.raDiogroupKnowledgeSubject.getChildCount() > 0);
         return a;
     }
 

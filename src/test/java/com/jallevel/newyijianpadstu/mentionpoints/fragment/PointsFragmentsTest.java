@@ -32,7 +32,7 @@ public class PointsFragmentsTest extends ErrorBookTestBase {
         T f = null;
         for (Fragment g : a.getSupportFragmentManager().getFragments()) if (tab.isInstance(g)) f = tab.cast(g);
         View v = f.getView();
-        waitUntil(() -> ((android.widget.TextView) v.findViewById(R.id.text_subject)).getText().toString().equals("语文"));
+        waitUntil(() -> requestsDone() && ((android.widget.TextView) v.findViewById(R.id.text_subject)).getText().toString().equals("语文"));
         tap(v.findViewById(R.id.text_subject));
         tap(((android.support.v7.widget.RecyclerView) v.findViewById(R.id.recycler_work_classnote)).getChildAt(1));
         return f;

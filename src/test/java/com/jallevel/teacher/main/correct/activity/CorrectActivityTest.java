@@ -95,7 +95,7 @@ public class CorrectActivityTest extends ServerTestBase {
             waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             assertEquals("该学生数据还未提交，是否不提交切换学生？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitUntil(() -> a.isrep && shown(a));
+            waitUntil(() -> a.isrep && settled() && shown(a));
             assertTrue(picked(a, 1));
             assertEquals("1/1", a.workCheckworkTvBannerText.getText().toString());
 

@@ -30,7 +30,7 @@ public class AssignClassesActivityTest extends TeacherTestBase {
         AssignClassesActivity c = next(b, AssignClassesActivity.class);
         assertEquals("语文", c.textParentSubject.getText().toString());
         assertEquals("语文阅读训练", c.textParentGrade.getText().toString());
-        waitUntil(() -> c.pageListView.getChildCount() == 1 && c.dataList.size() == 1);
+        waitUntil(() -> c.pageListView.getChildCount() == 1 && c.dataList.size() == 1 && c.pageListView.getChildAt(0).findViewById(R.id.tv_class_name) != null);
         View row = c.pageListView.getChildAt(0);
         assertEquals("高三（46）班", ((TextView) row.findViewById(R.id.tv_class_name)).getText().toString());
         assertEquals("实验小学", ((TextView) row.findViewById(R.id.tv_school_name)).getText().toString());

@@ -23,9 +23,10 @@ import java.util.Map;
 /** Handing papers and workbooks to classes: pick rows, review them, give them to a class, and one by one per class. */
 public class PaperDistributeActivityTest extends TeacherTestBase {
 
+    /** The row view of the row named name, or null while it is not laid out. */
     static View row(RecyclerView list, List<Map> rows, String name) {
         for (int i = 0; i < rows.size(); i++)
-            if (name.equals(rows.get(i).get("name"))) return list.findViewHolderForAdapterPosition(i).itemView;
+            if (name.equals(rows.get(i).get("name"))) return list.findViewHolderForAdapterPosition(i) == null ? null : list.findViewHolderForAdapterPosition(i).itemView;
         return null;
     }
 
