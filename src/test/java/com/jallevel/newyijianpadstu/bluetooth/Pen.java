@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jallevel.core.common.dialogs.HSHLoadingDialog;
 import com.jallevel.newyijianpadstu.R;
+import com.jallevel.newyijianpadstu.ServerTestBase;
 import com.jallevel.newyijianpadstu.bluetooth.services.BluetoothLEService;
 import com.tqltech.tqlpencomm.Dot;
 import com.tqltech.tqlpencomm.PenCommAgent;
@@ -77,15 +78,16 @@ public class Pen {
 
     /** Runs the main looper until done holds, for at most a minute (reading marks takes a while). */
     public static void waitLong(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            org.junit.Assert.assertTrue("timed out", i < 1200);
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        org.junit.Assert.assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Whether the screens' requests are answered (no loading dialog up). */
+    /** Whether the screens' requests are answered and handled (also those with no loading dialog). */
     public static boolean settled() {
+        if (!ServerTestBase.requestsDone()) return false;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog instanceof HSHLoadingDialog && dialog.isShowing()) return false;
         }

@@ -39,14 +39,14 @@ public abstract class TeacherTestBase extends ServerTestBase {
         return home.findViewById(R.id.page_list_view);
     }
 
-    /** The card of the class named name on the teacher home (scrolled to), or null. */
+    /** The card of the class named name on the teacher home (scrolled to), or null (also while the list shows its empty view). */
     public static View card(MainActivity home, String name) {
         RecyclerView list = cards(home);
         List data = ((BaseQuickAdapter) list.getAdapter()).getData();
         for (int i = 0; i < data.size(); i++) if (name.equals(((Map) data.get(i)).get("name"))) list.scrollToPosition(i);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++)
-            if (text(list.getChildAt(i), R.id.text_name).equals(name)) return list.getChildAt(i);
+            if (list.getChildAt(i).findViewById(R.id.text_name) != null && text(list.getChildAt(i), R.id.text_name).equals(name)) return list.getChildAt(i);
         return null;
     }
 
@@ -87,10 +87,11 @@ public abstract class TeacherTestBase extends ServerTestBase {
         return rows(a).getView(i, null, list(a));
     }
 
-    /** The first row whose view id shows text, once the list holds one. */
+    /** The first row whose view id shows text, once the list holds one and the screen's requests are answered. */
     public static View rowWith(Activity a, int id, String text) throws InterruptedException {
         View[] found = new View[1];
         waitUntil(() -> {
+            if (!requestsDone()) return false;
             for (int i = 0; i < count(a) && found[0] == null; i++) {
                 View v = row(a, i);
                 if (v.findViewById(id) != null && text(v, id).equals(text)) found[0] = v;

@@ -23,9 +23,10 @@ import java.util.Map;
 /** Handing papers and workbooks to classes: pick rows, review them, give them to a class, and one by one per class. */
 public class PaperDistributeActivityTest extends TeacherTestBase {
 
+    /** The row view of the row named name, or null while it is not laid out. */
     static View row(RecyclerView list, List<Map> rows, String name) {
         for (int i = 0; i < rows.size(); i++)
-            if (name.equals(rows.get(i).get("name"))) return list.findViewHolderForAdapterPosition(i).itemView;
+            if (name.equals(rows.get(i).get("name"))) return list.findViewHolderForAdapterPosition(i) == null ? null : list.findViewHolderForAdapterPosition(i).itemView;
         return null;
     }
 
@@ -88,6 +89,7 @@ public class PaperDistributeActivityTest extends TeacherTestBase {
         waitUntil(() -> b.dataList.isEmpty());
         click(b.textParentGrade);
         click(find(b.recycler_work_classnote, CheckBox.class, "三年级"));
+        waitUntil(() -> requestsDone());
         click(b.textParentSubject);
         assertEquals(2, b.recycler_work_classnote.getAdapter().getItemCount());
         click(find(b.recycler_work_classnote, CheckBox.class, "数学"));
