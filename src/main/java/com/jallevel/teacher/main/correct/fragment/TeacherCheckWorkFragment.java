@@ -238,6 +238,7 @@ public class TeacherCheckWorkFragment extends BaseFragment {
         Glide.with(getContext()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                if (penDrawView == null) return; // the page's view went (another student) before its picture came
                 Drawable drawable = new BitmapDrawable(getResources(),resource);
                 penDrawView.setBackground(drawable);
                 relativeLayout.addView(penDrawView,param1);
