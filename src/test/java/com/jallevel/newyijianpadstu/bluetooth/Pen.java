@@ -4,15 +4,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.jallevel.core.common.dialogs.HSHLoadingDialog;
 import com.jallevel.newyijianpadstu.R;
 import com.jallevel.newyijianpadstu.ServerTestBase;
 import com.jallevel.newyijianpadstu.bluetooth.services.BluetoothLEService;
@@ -21,19 +17,15 @@ import com.tqltech.tqlpencomm.PenCommAgent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the pen tests: the pen rows, the popups and the toasts as a user sees them. */
+/** Helpers of the pen tests: new pens, the pen rows and popups, the pen service and the pen's writing. */
 public class Pen {
     /** A pen nobody has bound yet. */
     public static String newMac() {
@@ -47,16 +39,10 @@ public class Pen {
         return list.getChildAt(i + 1);
     }
 
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The content of the showing popup that holds the view id, or null. */
     public static View popup(int id) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(android.R.id.content);
-        }
-        return null;
+        Dialog dialog = ServerTestBase.dialogWith(id);
+        return dialog == null ? null : dialog.findViewById(android.R.id.content);
     }
 
     /** Types into a popup's field and taps its button. */
@@ -65,38 +51,13 @@ public class Pen {
         popup(field).findViewById(button).performClick();
     }
 
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The latest toast goes off the screen, as the system takes it away (what its callback waits for). */
-    public static void toastGone() {
-        ReflectionHelpers.callInstanceMethod(ShadowToast.getLatestToast().getView(), "dispatchDetachedFromWindow");
-    }
-
     /** Runs the main looper until done holds, for at most a minute (reading marks takes a while). */
     public static void waitLong(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
             org.junit.Assert.assertTrue("timed out", i < 1200);
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            ServerTestBase.idle();
         }
-    }
-
-    /** Whether the screens' requests are answered and handled (also those with no loading dialog). */
-    public static boolean settled() {
-        if (!ServerTestBase.requestsDone()) return false;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof HSHLoadingDialog && dialog.isShowing()) return false;
-        }
-        return true;
-    }
-
-    /** Waits for the screens' requests to finish: the loading dialog is shared by every test of the JVM. */
-    public static void settle() throws InterruptedException {
-        waitLong(Pen::settled);
     }
 
     /** Lets the screens bind the pen service (Robolectric starts no bound service by itself). */
@@ -104,11 +65,6 @@ public class Pen {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLEService.class),
                 Robolectric.buildService(BluetoothLEService.class).create().get().onBind(new Intent()));
-    }
-
-    /** The intent NavigatorUtil makes to open a screen with data. */
-    public static Intent open(Class<?> screen, Object data) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("data", JSON.toJSONString(Map.of("data", data)));
     }
 
     /** A bold mark (X or V, 16 x 17.5 units) written as 6 side-by-side strokes from its top left corner at x, y. */

@@ -28,7 +28,7 @@ public class NotCorrectedTestActivityTest extends TeacherTestBase {
         assertEquals("待批改人数1人", text(task, R.id.tv_un_correct_num));
         assertEquals("三（1）班", text(task, R.id.tv_class_name));
         click(task);
-        Map sent = extras(a, CorrectActivity.class);
+        Map sent = (Map) sent(a, CorrectActivity.class);
         assertEquals("801", sent.get("app_task_id"));
         assertEquals("501", sent.get("work_book_id"));
         assertEquals("101", sent.get("school_class_id"));
@@ -45,7 +45,7 @@ public class NotCorrectedTestActivityTest extends TeacherTestBase {
     public void examsTypeListsCollectionsThatOpenTheirExams() throws Exception {
         login("teacher1");
         NotCorrectedTestActivity a = Robolectric.buildActivity(NotCorrectedTestActivity.class).setup().get();
-        waitUntil(() -> requestsDone() && ((RecyclerView) a.findViewById(R.id.recy_subject_list)).getChildCount() == 1);
+        waitUntil(() -> settled() && ((RecyclerView) a.findViewById(R.id.recy_subject_list)).getChildCount() == 1);
         RecyclerView types = a.findViewById(R.id.recy_type_list);
         click(types.getChildAt(1).findViewById(R.id.check_wrok_student_name));
         View collection = rowWith(a, R.id.text_exam_name, "数学单元联考");
@@ -54,7 +54,7 @@ public class NotCorrectedTestActivityTest extends TeacherTestBase {
 
         NotCorrectedTestCollectActivity c = follow(a, NotCorrectedTestCollectActivity.class);
         click(rowWith(c, R.id.text_title, "数学单元联考（三1班）"));
-        Map sent = extras(c, CorrectActivity.class);
+        Map sent = (Map) sent(c, CorrectActivity.class);
         assertEquals("602", sent.get("question_exam_id"));
         assertEquals("101", sent.get("school_class_id"));
         assertEquals(1, sent.get("subjectIsCheck"));

@@ -78,7 +78,7 @@ public class PublishTaskActivityTest extends TeacherTestBase {
         waitUntil(() -> card(home, "三（2）班") != null);
         click(card(home, "三（2）班").findViewById(R.id.btn_classes_send));
         PublishTaskActivity a = follow(home, PublishTaskActivity.class);
-        waitUntil(() -> text(a.getWindow().getDecorView(), R.id.publish_task_et_choose_subject).equals("数学"));
+        waitUntil(() -> text(a, R.id.publish_task_et_choose_subject).equals("数学"));
 
         pick(a, R.id.publish_task_ll_choose_lesson, "数学同步练习");
         pick(a, R.id.publish_task_ll_mission_type, "章节");
@@ -90,7 +90,7 @@ public class PublishTaskActivityTest extends TeacherTestBase {
         waitUntil(() -> chapters.getChildCount() == 4);
         click(chapters.getChildAt(2));
         click(tree.findViewById(R.id.tv_determine));
-        assertEquals("乘法估算、", text(a.getWindow().getDecorView(), R.id.publish_task_et_choose_knowledge));
+        assertEquals("乘法估算、", text(a, R.id.publish_task_et_choose_knowledge));
         date(a, R.id.task_tv_start_time, 1);
         date(a, R.id.task_tv_end_time, 5);
         ((EditText) a.findViewById(R.id.task_content)).setText("发布测试：乘法估算");
@@ -116,7 +116,7 @@ public class PublishTaskActivityTest extends TeacherTestBase {
         click(merge.getButton(DialogInterface.BUTTON_POSITIVE));
         SelectStudentActivity s = follow(a, SelectStudentActivity.class);
         waitUntil(() -> count(s) == 1);
-        assertEquals("共1人", text(s.getWindow().getDecorView(), R.id.select_student_tv_total));
+        assertEquals("共1人", text(s, R.id.select_student_tv_total));
         click(s.findViewById(R.id.select_student_hshcb_select_all));
         click(s.findViewById(R.id.select_student_tv_publish));
         waitUntil(() -> a.isFinishing());
@@ -137,7 +137,7 @@ public class PublishTaskActivityTest extends TeacherTestBase {
         Session.setClassId("102");
         Session.setClassSubjectId("203");
         PublishTaskActivity a = Robolectric.buildActivity(PublishTaskActivity.class).setup().get();
-        waitUntil(() -> text(a.getWindow().getDecorView(), R.id.publish_task_et_choose_subject).equals("数学"));
+        waitUntil(() -> text(a, R.id.publish_task_et_choose_subject).equals("数学"));
         click(a.findViewById(R.id.publish_task_btn_publish_task));
         assertEquals("请添加任务", toast());
         click(a.findViewById(R.id.publish_task_ll_mission_type));

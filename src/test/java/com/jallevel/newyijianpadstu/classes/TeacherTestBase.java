@@ -1,36 +1,22 @@
 package com.jallevel.newyijianpadstu.classes;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jallevel.newyijianpadstu.R;
 import com.jallevel.newyijianpadstu.ServerTestBase;
 import com.jallevel.teacher.main.activity.MainActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** Helpers for the tests of the teacher screens in classes/ and report/: open screens as NavigatorUtil does, read rows and toasts. */
+/** Helpers for the tests of the teacher screens in classes/ and report/: the class cards and the rows of the lists. */
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public abstract class TeacherTestBase extends ServerTestBase {
 
@@ -44,33 +30,10 @@ public abstract class TeacherTestBase extends ServerTestBase {
         RecyclerView list = cards(home);
         List data = ((BaseQuickAdapter) list.getAdapter()).getData();
         for (int i = 0; i < data.size(); i++) if (name.equals(((Map) data.get(i)).get("name"))) list.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (int i = 0; i < list.getChildCount(); i++)
             if (list.getChildAt(i).findViewById(R.id.text_name) != null && text(list.getChildAt(i), R.id.text_name).equals(name)) return list.getChildAt(i);
         return null;
-    }
-
-    /** Starts cls with the "data" extra NavigatorUtil writes for data. */
-    public static <T extends Activity> T open(Class<T> cls, Object data) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-        intent.putExtra("data", JSON.toJSONString(Collections.singletonMap("data", data)));
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Starts the activity from opened next, after checking it is cls. */
-    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    public static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static ListView list(Activity a) {
-        return ((PullToRefreshListView) a.findViewById(R.id.page_list_view)).getRefreshableView();
     }
 
     /** The screen's own adapter (the list wraps it with its header and footer). */
@@ -91,7 +54,7 @@ public abstract class TeacherTestBase extends ServerTestBase {
     public static View rowWith(Activity a, int id, String text) throws InterruptedException {
         View[] found = new View[1];
         waitUntil(() -> {
-            if (!requestsDone()) return false;
+            if (!settled()) return false;
             for (int i = 0; i < count(a) && found[0] == null; i++) {
                 View v = row(a, i);
                 if (v.findViewById(id) != null && text(v, id).equals(text)) found[0] = v;
@@ -99,22 +62,5 @@ public abstract class TeacherTestBase extends ServerTestBase {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** The "data" of the intent started next from a, as NavigatorUtil wrote it. */
-    public static Map extras(Activity a, Class<?> cls) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return JSON.parseObject(intent.getStringExtra("data")).getJSONObject("data");
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The latest toast's text, also of the app's own toast views. */
-    public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

@@ -40,12 +40,12 @@ public class TestPaperListActivityTest extends TeacherTestBase {
         assertEquals("平均分数：" + df.format(figures.get("average")) + "分", text(paper, R.id.tv_average));
         assertEquals("最高分：" + figures.get("max_score") + "/" + figures.get("exam_score"), text(paper, R.id.max_score));
         click(paper.findViewById(R.id.btn_classes_correct));
-        Map sent = extras(a, CorrectLookActivity.class);
+        Map sent = (Map) sent(a, CorrectLookActivity.class);
         assertEquals("601", sent.get("question_exam_id"));
         assertEquals("101", sent.get("school_class_id"));
         assertEquals(1, sent.get("subjectIsCheck"));
         click(paper.findViewById(R.id.btn_classes_detail));
-        sent = extras(a, ReportFormPaperActivity.class);
+        sent = (Map) sent(a, ReportFormPaperActivity.class);
         assertEquals("601", sent.get("question_exam_id"));
         assertEquals(1, sent.get("subjectIsCheck"));
 
@@ -62,11 +62,11 @@ public class TestPaperListActivityTest extends TeacherTestBase {
         TestCollectListActivity c = follow(a, TestCollectListActivity.class);
         View exam = rowWith(c, R.id.text_exam_name, "数学单元联考（三2班）");
         click(exam.findViewById(R.id.line_item));
-        Map sent = extras(c, CorrectLookActivity.class);
+        Map sent = (Map) sent(c, CorrectLookActivity.class);
         assertEquals("603", sent.get("question_exam_id"));
         assertEquals("102", sent.get("school_class_id"));
         click(exam.findViewById(R.id.btn_classes_detail));
-        sent = extras(c, ReportFormPaperActivity.class);
+        sent = (Map) sent(c, ReportFormPaperActivity.class);
         assertEquals("603", sent.get("question_exam_id"));
         assertEquals(1, sent.get("subjectIsCheck"));
     }

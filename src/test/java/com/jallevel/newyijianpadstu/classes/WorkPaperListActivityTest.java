@@ -51,10 +51,10 @@ public class WorkPaperListActivityTest extends TeacherTestBase {
         assertEquals("平均正确率：" + df.format(figures.get("average")) + "%", text(row, R.id.tv_average));
         assertEquals("最高正确率：" + figures.get("max_proportion") + "%", text(row, R.id.max_score));
         click(row.findViewById(R.id.btn_classes_correct));
-        Map sent = extras(a, CorrectLookActivity.class);
+        Map sent = (Map) sent(a, CorrectLookActivity.class);
         assertEquals(Map.of("app_task_id", "801", "subjectIsCheck", 0, "school_class_id", "101"), sent);
         click(row.findViewById(R.id.btn_classes_detail));
-        sent = extras(a, ReportFormPaperActivity.class);
+        sent = (Map) sent(a, ReportFormPaperActivity.class);
         assertEquals("801", sent.get("app_task_id"));
         assertEquals(0, sent.get("subjectIsCheck"));
 

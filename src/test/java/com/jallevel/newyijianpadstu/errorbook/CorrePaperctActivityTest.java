@@ -26,9 +26,9 @@ public class CorrePaperctActivityTest extends ErrorBookTestBase {
     /** Marks the first blank wrong and the second right, sends them, and returns the result page shown. */
     static String mark(CorrePaperctActivity a) throws Exception {
         waitUntil(() -> a.getCount() == 2);
-        tap(row(a, 0).findViewById(R.id.error_book_radiobtn_correct_bad));
-        tap(row(a, 1).findViewById(R.id.error_book_radiobtn_correct_right));
-        tap(a.findViewById(R.id.correct_btn_done));
+        click(row(a, 0).findViewById(R.id.error_book_radiobtn_correct_bad));
+        click(row(a, 1).findViewById(R.id.error_book_radiobtn_correct_right));
+        click(a.findViewById(R.id.correct_btn_done));
         waitUntil(() -> inDialog(R.id.webview) != null);
         return shadowOf((WebView) inDialog(R.id.webview)).getLastLoadedUrl();
     }
@@ -50,8 +50,8 @@ public class CorrePaperctActivityTest extends ErrorBookTestBase {
     public void marksAPaperFromItsRowAndTheListShowsItMarked() throws Exception {
         String id = CorrectTestPaperActivityTest.paper("批卷", "q-mark-1");
         CorrectTestPaperActivity list = CorrectTestPaperActivityTest.search("批卷");
-        tap(row(list, 0).findViewById(R.id.correct_paper_tv_correct_paper));
-        CorrePaperctActivity a = next(list, CorrePaperctActivity.class);
+        click(row(list, 0).findViewById(R.id.correct_paper_tv_correct_paper));
+        CorrePaperctActivity a = follow(list, CorrePaperctActivity.class);
         assertEquals("http://review.example/paper/h5/?app_paper_id=" + id, mark(a));
         assertEquals("批卷", ((TextView) a.findViewById(R.id.core_tv_title)).getText().toString());
         assertMarked(id);
@@ -66,12 +66,12 @@ public class CorrePaperctActivityTest extends ErrorBookTestBase {
         String id = CorrectTestPaperActivityTest.paper("扫卷", "q-scan-1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CorrectTestPaperActivity list = Robolectric.buildActivity(CorrectTestPaperActivity.class).setup().get();
-        tap(list.findViewById(R.id.correct_paper_iv_scan));
-        ScanActivity scan = next(list, ScanActivity.class);
+        click(list.findViewById(R.id.correct_paper_iv_scan));
+        ScanActivity scan = follow(list, ScanActivity.class);
         ZBarScannerView.scan("q-scan-1");
         assertTrue(scan.isFinishing());
 
-        CorrePaperctActivity a = next(list, CorrePaperctActivity.class);
+        CorrePaperctActivity a = follow(list, CorrePaperctActivity.class);
         assertEquals(Map.of("paperId", "q-scan-1", "type", 1), data(a.getIntent()));
         assertEquals("http://review.example/paper/h5/?app_paper_id=" + id, mark(a));
         assertMarked(id);

@@ -30,10 +30,10 @@ public class CorrectTestPaperActivityTest extends ErrorBookTestBase {
 
     static CorrectTestPaperActivity search(String title) throws Exception {
         CorrectTestPaperActivity a = Robolectric.buildActivity(CorrectTestPaperActivity.class).setup().get();
-        waitUntil(() -> requestsDone() && a.classNameList.size() == 4 && a.getCount() > 0);
+        waitUntil(() -> settled() && a.classNameList.size() == 4 && a.getCount() > 0);
         ((EditText) a.findViewById(R.id.correct_paper_et_search)).setText(title);
-        tap(a.findViewById(R.id.correct_paper_iv_search));
-        waitUntil(() -> a.getCount() > 0 && requestsDone() && titled(a, title));
+        click(a.findViewById(R.id.correct_paper_iv_search));
+        waitUntil(() -> a.getCount() > 0 && settled() && titled(a, title));
         return a;
     }
 
@@ -55,8 +55,8 @@ public class CorrectTestPaperActivityTest extends ErrorBookTestBase {
         idle();
         assertEquals(View.VISIBLE, a.correctPaperLlEdit.getVisibility());
         int i = gone.equals(item(a, 0).get("app_paper_id")) ? 0 : 1;
-        tap(row(a, i).findViewById(R.id.correct_paper_hsh_checkbox));
-        tap(a.findViewById(R.id.correct_paper_tv_delete));
+        click(row(a, i).findViewById(R.id.correct_paper_hsh_checkbox));
+        click(a.findViewById(R.id.correct_paper_tv_delete));
         waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         List left = (List) ((Map) post("wrong/book/get_paper_page", Map.of("page_no", 1, "page_size", 9, "title", "删卷"))).get("result");
         assertEquals(1, left.size());
@@ -67,12 +67,12 @@ public class CorrectTestPaperActivityTest extends ErrorBookTestBase {
     public void showsAPapersPictureAndSharesIt() throws Exception {
         paper("看卷", "q-see-1");
         CorrectTestPaperActivity a = search("看卷");
-        tap(row(a, 0).findViewById(R.id.correct_paper_tv_pagedetails));
+        click(row(a, 0).findViewById(R.id.correct_paper_tv_pagedetails));
         View pop = inDialog(R.id.work_errorbook_start_group_photo);
         waitUntil(() -> ((PhotoView) pop).getDrawable() != null);
-        tap(inDialog(R.id.work_errorbook_start_group_review_tv_share));
-        tap(inDialog(R.id.tv_share_wechat));
-        tap(inDialog(android.R.id.button2));
+        click(inDialog(R.id.work_errorbook_start_group_review_tv_share));
+        click(inDialog(R.id.tv_share_wechat));
+        click(inDialog(android.R.id.button2));
         assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
         assertNotNull(((PhotoView) pop).getDrawable());
     }

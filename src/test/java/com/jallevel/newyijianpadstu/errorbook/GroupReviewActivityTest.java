@@ -1,7 +1,6 @@
 package com.jallevel.newyijianpadstu.errorbook;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 
@@ -17,10 +16,10 @@ public class GroupReviewActivityTest extends ErrorBookTestBase {
 
     static GroupReviewActivity openMath() throws Exception {
         GroupReviewActivity a = Robolectric.buildActivity(GroupReviewActivity.class).setup().get();
-        waitUntil(() -> requestsDone() && a.classNameList.size() == 3 && a.raDiogroupKnowledgeSubject.getChildCount() > 0);
-        tap(a.findViewById(R.id.text_subject));
-        tap(a.recycler_work_classnote.getChildAt(1));
-        waitUntil(() -> requestsDone() && a.getCount() > 1 && a.raDiogroupKnowledgeSubject.getChildCount() > 0);
+        waitUntil(() -> settled() && a.classNameList.size() == 3 && a.raDiogroupKnowledgeSubject.getChildCount() > 0);
+        click(a.findViewById(R.id.text_subject));
+        click(a.recycler_work_classnote.getChildAt(1));
+        waitUntil(() -> settled() && a.getCount() > 1 && a.raDiogroupKnowledgeSubject.getChildCount() > 0);
         return a;
     }
 
@@ -30,10 +29,10 @@ public class GroupReviewActivityTest extends ErrorBookTestBase {
         GroupReviewActivity a = openMath();
         assertEquals("数学", a.textsubject.getText().toString());
         assertEquals("共" + a.getCount() + "题目", a.workroupReviewTvTotal.getText().toString());
-        tap(row(a, 0).findViewById(R.id.work_errorbook_hsh_checkbox));
-        tap(a.findViewById(R.id.work_group_review_tv_start_group_review));
+        click(row(a, 0).findViewById(R.id.work_errorbook_hsh_checkbox));
+        click(a.findViewById(R.id.work_group_review_tv_start_group_review));
 
-        Map arg = (Map) data(shadowOf(a).getNextStartedActivity());
+        Map arg = (Map) sent(a, StartGroupReviewActivity.class);
         assertEquals("2", arg.get("subjectTypeId"));
         List picked = (List) arg.get("errorQuestionIdsList");
         assertEquals(1, picked.size());
@@ -45,10 +44,10 @@ public class GroupReviewActivityTest extends ErrorBookTestBase {
         login("student1");
         GroupReviewActivity a = openMath();
         int all = a.getCount();
-        tap(a.findViewById(R.id.text_filter));
+        click(a.findViewById(R.id.text_filter));
         CheckBox type = (CheckBox) a.raDiogroupKnowledgeSubject.getChildAt(0);
-        tap(type);
-        tap(a.findViewById(R.id.error_book_btn_determine));
+        click(type);
+        click(a.findViewById(R.id.error_book_btn_determine));
         waitUntil(() -> a.getCount() > 0 && a.getCount() < all);
         for (int i = 0; i < a.getCount(); i++) {
             assertEquals(type.getText(), item(a, i).get("question_type"));

@@ -28,16 +28,16 @@ public class StartGroupReviewActivityTest extends ErrorBookTestBase {
     }
 
     static void answer(boolean right) {
-        tap(inDialog(right ? android.R.id.button1 : android.R.id.button2));
+        click(inDialog(right ? android.R.id.button1 : android.R.id.button2));
     }
 
     @Test
     public void savesThePaperThenSharesItAsPictureAndPdf() throws Exception {
         StartGroupReviewActivity a = openWithTwoQuestions();
-        tap(a.findViewById(R.id.work_errorbook_start_group_review_btn_save));
+        click(a.findViewById(R.id.work_errorbook_start_group_review_btn_save));
         Dialog save = dialogWith(R.id.et_save_content);
         ((EditText) save.findViewById(R.id.et_save_content)).setText("两题复习卷");
-        tap(save.findViewById(R.id.btn_alert_ok));
+        click(save.findViewById(R.id.btn_alert_ok));
         waitUntil(() -> a.workErrorBookStartGroupReviewBtnSave.getVisibility() == View.GONE);
 
         Map paper = (Map) ((List) ((Map) post("wrong/book/get_paper_page", Map.of("page_no", 1, "page_size", 9, "title", "两题复习卷"))).get("result")).get(0);
@@ -46,18 +46,18 @@ public class StartGroupReviewActivityTest extends ErrorBookTestBase {
         assertEquals(4, ((List) items.get("subject_item")).size());
 
         answer(true);
-        tap(inDialog(R.id.tv_share_wechat));
+        click(inDialog(R.id.tv_share_wechat));
         answer(false);
         assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
 
-        tap(a.findViewById(R.id.work_errorbook_start_group_review_tv_share));
-        tap(inDialog(R.id.tv_share_qq));
+        click(a.findViewById(R.id.work_errorbook_start_group_review_tv_share));
+        click(inDialog(R.id.tv_share_qq));
         answer(false);
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
-        tap(a.findViewById(R.id.work_errorbook_start_group_review_tv_share));
-        tap(inDialog(R.id.tv_share_wechat));
+        click(a.findViewById(R.id.work_errorbook_start_group_review_tv_share));
+        click(inDialog(R.id.tv_share_wechat));
         answer(true);
         waitUntil(() -> "请安装微信".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -65,9 +65,9 @@ public class StartGroupReviewActivityTest extends ErrorBookTestBase {
     @Test
     public void sharingBeforeSavingAsksForANameFirst() throws Exception {
         StartGroupReviewActivity a = openWithTwoQuestions();
-        tap(a.findViewById(R.id.work_errorbook_start_group_review_tv_share));
+        click(a.findViewById(R.id.work_errorbook_start_group_review_tv_share));
         Dialog save = dialogWith(R.id.et_save_content);
-        tap(save.findViewById(R.id.btn_alert_ok));
+        click(save.findViewById(R.id.btn_alert_ok));
         assertEquals("请输入名称再点击确定按钮", ShadowToast.getTextOfLatestToast());
         assertTrue(save.isShowing());
     }

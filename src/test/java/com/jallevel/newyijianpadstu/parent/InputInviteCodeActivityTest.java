@@ -20,14 +20,14 @@ public class InputInviteCodeActivityTest extends LoginTestBase {
 
     @Test
     public void followChildByInviteCode() throws Exception {
-        login(newParent());
+        newParent(newPhone());
         InputInviteCodeActivity activity = Robolectric.buildActivity(InputInviteCodeActivity.class).setup().get();
         click(activity, R.id.input_invite_code_btn_join);
-        assertEquals("请输入邀请码", lastToast());
+        assertEquals("请输入邀请码", toast());
         type(activity, R.id.input_invite_code_et, "K1L2M3");
         click(activity, R.id.input_invite_code_btn_join);
-        waitUntil(() -> lastToast().contains("关注小孩成功"));
-        toastGone(activity);
+        waitUntil(() -> toast().contains("关注小孩成功"));
+        toastGone();
         assertEquals("2004", String.valueOf(((Map) Session.get(Session.CURRENT_CHILD)).get("app_user_id")));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jallevel.core.common.utils.Session;
 import com.jallevel.newyijianpadstu.R;
 import com.jallevel.newyijianpadstu.ServerTestBase;
@@ -24,7 +19,6 @@ import com.jallevel.newyijianpadstu.main.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -33,30 +27,6 @@ import java.util.Map;
 /** The parent's screens: switching and removing children, inviting a relative, the messages. */
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class ParentTest extends ServerTestBase {
-
-    /** Registers a parent (user_no = phone) with the named children, and logs in as it. */
-    public static void newParent(String phone, String... kids) throws Exception {
-        Session.remove(Session.SESSION_USER);
-        post("common/get_phone_code", Map.of("phone", phone));
-        post("user/set_register_pwd", Map.of("phone", phone, "password", "123456", "user_type", "0",
-                "phone_code", System.getProperty("stubserver.sms." + phone)));
-        login(phone);
-        for (String kid : kids) {
-            post("parent/save_child", Map.of("user_name", kid, "password", "123456"));
-        }
-        login(phone);
-    }
-
-    public static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
-    }
-
-    public static void clickOk() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The row of the list (after the pull-to-refresh header) that shows text. */
     static View row(ListView list, String text) {
@@ -76,10 +46,6 @@ public class ParentTest extends ServerTestBase {
         SwitchChildrenActivity sw = follow(main, SwitchChildrenActivity.class);
         waitUntil(() -> list(sw).getChildCount() == rows + 2);
         return sw;
-    }
-
-    static ListView list(Activity a) {
-        return ((PullToRefreshListView) a.findViewById(R.id.page_list_view)).getRefreshableView();
     }
 
     @Test
@@ -132,7 +98,7 @@ public class ParentTest extends ServerTestBase {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("家长0003邀请您到一键作业关注小孩，邀请码：" + code, sms.getStringExtra("sms_body"));
 
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         invite.findViewById(R.id.invite_relative_btn_wechat).performClick();
         assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
     }
@@ -144,7 +110,7 @@ public class ParentTest extends ServerTestBase {
         SwitchChildrenActivity sw = openSwitch(1);
         sw.findViewById(R.id.switch_children_add_children).performClick();
         follow(sw, AddChildrenActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         sw.findViewById(R.id.switch_children_invite_code).performClick();
         follow(sw, InputInviteCodeActivity.class);
 

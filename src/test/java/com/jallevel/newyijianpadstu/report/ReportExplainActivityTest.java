@@ -24,7 +24,7 @@ import java.util.Map;
 public class ReportExplainActivityTest extends TeacherTestBase {
 
     static String counter(ReportExplainActivity a) {
-        return text(a.getWindow().getDecorView(), R.id.work_checkwork_tv_banner_text);
+        return text(a, R.id.work_checkwork_tv_banner_text);
     }
 
     /** Taps the middle of the box of item (as the page draws it) on the page shown, once its boxes are loaded, and returns the popup of names. */

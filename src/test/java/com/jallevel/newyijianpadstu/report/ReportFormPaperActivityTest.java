@@ -27,10 +27,6 @@ import java.util.Map;
 /** 报表详情: an exam's and a homework task's class report, its ranking and its evaluation page. */
 public class ReportFormPaperActivityTest extends TeacherTestBase {
 
-    static String shown(ReportFormPaperActivity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** The ranking's row views, once it has n (not its empty view). */
     static RecyclerView ranking(ReportFormPaperActivity a, int n) throws InterruptedException {
         ViewPager pager = a.findViewById(R.id.report_activity_viewpager);
@@ -57,9 +53,9 @@ public class ReportFormPaperActivityTest extends TeacherTestBase {
         click(rowWith(list, R.id.text_exam_name, "数学期中测试").findViewById(R.id.btn_classes_detail));
         ReportFormPaperActivity a = follow(list, ReportFormPaperActivity.class);
         Map figures = (Map) post("correct/data/get_statistical", Map.of("school_class_id", "101", "question_exam_id", "601"));
-        waitUntil(() -> shown(a, R.id.core_tv_title).equals("数学期中测试"));
-        assertEquals(String.valueOf(figures.get("correct_num")), shown(a, R.id.report_text_numberofstudent));
-        assertEquals(String.valueOf(figures.get("failed_num")), shown(a, R.id.report_text_max_time));
+        waitUntil(() -> text(a, R.id.core_tv_title).equals("数学期中测试"));
+        assertEquals(String.valueOf(figures.get("correct_num")), text(a, R.id.report_text_numberofstudent));
+        assertEquals(String.valueOf(figures.get("failed_num")), text(a, R.id.report_text_max_time));
 
         List rank = (List) post("correct/data/get_achievement", Map.of("school_class_id", "101", "question_exam_id", "601"));
         RecyclerView rows = ranking(a, rank.size());
@@ -67,14 +63,14 @@ public class ReportFormPaperActivityTest extends TeacherTestBase {
         assertEquals(first.get("user_name"), text(rows.getChildAt(0), R.id.report_text_username));
         assertEquals("1", text(rows.getChildAt(0), R.id.report_text_time));
         click(rows.getChildAt(0).findViewById(R.id.report_line_item));
-        Map sent = extras(a, H5reportActivity.class);
+        Map sent = (Map) sent(a, H5reportActivity.class);
         assertEquals(first.get("app_user_id"), sent.get("app_user_id"));
         assertEquals("http://portal.example/stu-statistics/h5/?type=exam&token=" + Session.getUserToken() + "&question_exam_id=601", sent.get("url"));
         assertEquals(1, sent.get("subjectIsCheck"));
 
         assertEquals("http://portal.example/h5/?question_exam_id=601&school_class_id=101", evaluation(a));
         click(a.findViewById(R.id.text_explain));
-        assertEquals(Map.of("question_exam_id", "601", "school_class_id", "101", "subjectIsCheck", 1), extras(a, ReportExplainActivity.class));
+        assertEquals(Map.of("question_exam_id", "601", "school_class_id", "101", "subjectIsCheck", 1), sent(a, ReportExplainActivity.class));
     }
 
     @Test
@@ -85,22 +81,22 @@ public class ReportFormPaperActivityTest extends TeacherTestBase {
         click(rowWith(list, R.id.tv_title, "合并任务").findViewById(R.id.btn_classes_detail));
         ReportFormPaperActivity a = follow(list, ReportFormPaperActivity.class);
         Map figures = (Map) post("correct/data/get_work_statistic", Map.of("app_task_id", "803"));
-        waitUntil(() -> shown(a, R.id.core_tv_title).equals("合并任务"));
+        waitUntil(() -> text(a, R.id.core_tv_title).equals("合并任务"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.line_work).getVisibility());
-        assertEquals(String.valueOf(figures.get("item_sum")), shown(a, R.id.report_text_numberofquestions));
-        assertEquals(String.valueOf(figures.get("all_right_num")), shown(a, R.id.report_text_work_all_right));
+        assertEquals(String.valueOf(figures.get("item_sum")), text(a, R.id.report_text_numberofquestions));
+        assertEquals(String.valueOf(figures.get("all_right_num")), text(a, R.id.report_text_work_all_right));
 
         List rank = (List) post("correct/data/get_work_accuracy_rank", Map.of("app_task_id", "803"));
         RecyclerView rows = ranking(a, rank.size());
         Map first = (Map) rank.get(0);
         click(rows.getChildAt(0).findViewById(R.id.report_line_item));
-        Map sent = extras(a, H5reportActivity.class);
+        Map sent = (Map) sent(a, H5reportActivity.class);
         assertEquals("http://pg.reports.example/stu-statistics/h5/?type=work&app_user_id=" + first.get("app_user_id") + "&app_task_id=803", sent.get("url"));
         assertEquals(0, sent.get("subjectIsCheck"));
 
         assertEquals("http://pg.reports.example/work/h5/?app_task_id=803", evaluation(a));
         click(a.findViewById(R.id.text_explain));
-        Map explain = extras(a, ReportExplainActivity.class);
+        Map explain = (Map) sent(a, ReportExplainActivity.class);
         assertEquals("803", explain.get("app_task_id"));
         assertEquals(0, explain.get("subjectIsCheck"));
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.jallevel.newyijianpadstu.R;
@@ -42,7 +41,7 @@ public class BluePenPassswordActivtyTest extends ServerTestBase {
         String mac = PenCommAgent.PEN_MAC = newMac();
         post("pen/bind_pen", Map.of("pen_address", mac, "pen_name", "TQL-Pen", "password", "1111"));
         SelectedDeviceActivity pens = Robolectric.buildActivity(SelectedDeviceActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         row(pens.getWindow().getDecorView(), 0).findViewById(R.id.right_text).performClick();
         Intent intent = shadowOf(pens).getNextStartedActivity();
 
@@ -58,7 +57,7 @@ public class BluePenPassswordActivtyTest extends ServerTestBase {
         assertFalse(reset.isFinishing());
 
         ((TextView) reset.findViewById(R.id.txt_code)).setText(code);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         reset.findViewById(R.id.btn_edit).performClick();
         waitUntil(() -> "✔ 修改密码成功".equals(toast()));
         toastGone();

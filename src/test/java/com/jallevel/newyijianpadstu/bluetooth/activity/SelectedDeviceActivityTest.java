@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,7 +48,7 @@ public class SelectedDeviceActivityTest extends ServerTestBase {
     }
 
     private static View penRow(SelectedDeviceActivity screen) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return row(screen.getWindow().getDecorView(), 0);
     }
 
@@ -57,13 +56,12 @@ public class SelectedDeviceActivityTest extends ServerTestBase {
     public void markingWithoutAPenConnectsOneFirst() throws Exception {
         PenCommAgent.PEN_MAC = "AA:BB:CC:DD:EE:01";
         penService();
-        CorrectActivity correct = Robolectric.buildActivity(CorrectActivity.class, open(CorrectActivity.class,
-                Map.of("subjectIsCheck", 0, "school_class_id", "101", "app_task_id", "801", "work_book_id", "501"))).setup().get();
+        CorrectActivity correct = open(CorrectActivity.class,
+                Map.of("subjectIsCheck", 0, "school_class_id", "101", "app_task_id", "801", "work_book_id", "501"));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请先选择您的智能笔绑定", shadowOf(ask).getMessage());
         assertEquals("去绑定", ask.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickOk();
 
         SelectedDeviceActivity screen = Robolectric.buildActivity(SelectedDeviceActivity.class, shadowOf(correct).getNextStartedActivity()).setup().get();
         assertEquals("连接蓝牙", ((TextView) screen.findViewById(R.id.core_tv_title)).getText().toString());
@@ -76,7 +74,7 @@ public class SelectedDeviceActivityTest extends ServerTestBase {
         assertEquals("AA:BB:CC:DD:EE:01", SPUtils.get(screen, "3001_penAddress", ""));
 
         // The marking screen now has the pen: a stroke off the class sheet's rows finds no student.
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         stroke(900, 101, 5, 95, 7, 95);
         waitUntil(() -> "找不到学生信息！".equals(toast()));
     }

@@ -29,8 +29,7 @@ public class ChildTest extends LoginTestBase {
 
     @Test
     public void noChildAddsAChildWithAvatarAndOpensMain() throws Exception {
-        String parent = newParent();
-        login(parent);
+        newParent(newPhone());
         NoChildActivity noChild = Robolectric.buildActivity(NoChildActivity.class).setup().get();
         click(noChild, R.id.btnGoto);
         follow(noChild, InputInviteCodeActivity.class);
@@ -43,7 +42,7 @@ public class ChildTest extends LoginTestBase {
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         Intent crop = shadowOf(add).getNextStartedActivity();
         Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         Files.write(new File(out.getPath()).toPath(), new byte[]{4, 5, 6});

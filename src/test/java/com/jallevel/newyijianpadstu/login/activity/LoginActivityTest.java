@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -60,13 +59,13 @@ public class LoginActivityTest extends ServerTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertTrue(activity.isFinishing());
         Robolectric.buildActivity(classOf(intent), intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return classOf(intent);
     }
 
     private static Class<?> clicked(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return classOf(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -121,7 +120,7 @@ public class LoginActivityTest extends ServerTestBase {
         text.getSpans(32, 38, ClickableSpan.class)[0].onClick(null);
         assertEquals(OnPricyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         popup.findViewById(R.id.btn_alert_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(popup.isShowing());
         assertFalse(activity.isFinishing());
         ShadowDialog.reset();

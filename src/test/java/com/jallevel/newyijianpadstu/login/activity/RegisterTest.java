@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.jallevel.newyijianpadstu.R;
+import com.jallevel.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,14 +29,14 @@ public class RegisterTest extends LoginTestBase {
         type(activity, R.id.txt_phone, phone);
         click(activity, R.id.btn_code);
         waitUntil(() -> ((Button) activity.findViewById(R.id.btn_code)).getText().toString().endsWith("秒获取"));
-        type(activity, R.id.txt_code, smsCode(phone));
+        type(activity, R.id.txt_code, StubServer.smsCode(phone));
         type(activity, R.id.txt_password, "abc123");
         click(activity, R.id.btn_register);
         assertEquals("请先阅读并同意隐私政策后继续！", ShadowToast.getTextOfLatestToast());
         activity.checkAgree.setChecked(true);
         click(activity, R.id.btn_register);
-        waitUntil(() -> lastToast().contains("注册成功"));
-        toastGone(activity);
+        waitUntil(() -> toast().contains("注册成功"));
+        toastGone();
         assertTrue(activity.isFinishing());
         Map user = (Map) post("user/login", Map.of("user_no", phone, "password", "abc123"));
         assertEquals("0", String.valueOf(user.get("user_type")));
@@ -46,7 +48,7 @@ public class RegisterTest extends LoginTestBase {
         waitUntil(() -> activity.schoolAdapter.getItemCount() == 3);
         click(activity, R.id.txt_school_name);
         Dialog popup = ShadowDialog.getLatestDialog();
-        type(popup, R.id.correct_school_et_search, "育才");
+        ((TextView) popup.findViewById(R.id.correct_school_et_search)).setText("育才");
         popup.findViewById(R.id.correct_iv_search).performClick();
         waitUntil(() -> activity.schoolAdapter.getItemCount() == 1);
         ((RecyclerView) popup.findViewById(R.id.recycler_work_classnote)).getChildAt(0).performClick();
@@ -58,12 +60,12 @@ public class RegisterTest extends LoginTestBase {
         type(activity, R.id.txt_password, "123456");
         type(activity, R.id.txt_phone, phone);
         click(activity, R.id.btn_code);
-        waitUntil(() -> smsCode(phone) != null);
-        type(activity, R.id.txt_code, smsCode(phone));
+        waitUntil(() -> StubServer.smsCode(phone) != null);
+        type(activity, R.id.txt_code, StubServer.smsCode(phone));
         activity.checkAgree.setChecked(true);
         click(activity, R.id.btn_register);
-        waitUntil(() -> lastToast().contains("注册成功"));
-        toastGone(activity);
+        waitUntil(() -> toast().contains("注册成功"));
+        toastGone();
         assertTrue(activity.isFinishing());
         Map user = (Map) post("user/login", Map.of("user_no", "t" + phone, "password", "123456"));
         assertEquals("2", String.valueOf(user.get("user_type")));

@@ -1,8 +1,5 @@
 package com.jallevel.newyijianpadstu.me.activity;
 
-import static com.jallevel.newyijianpadstu.parent.ParentTest.clickOk;
-import static com.jallevel.newyijianpadstu.parent.ParentTest.follow;
-import static com.jallevel.newyijianpadstu.parent.ParentTest.newParent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,10 +13,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
@@ -27,7 +22,6 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jallevel.core.common.utils.NavigatorUtil;
 import com.jallevel.core.common.utils.ObjectUtil;
 import com.jallevel.core.common.utils.Session;
@@ -71,26 +65,9 @@ public class MeTest extends ServerTestBase {
         return main;
     }
 
-    static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
-        shadowOf(Looper.getMainLooper()).idle();
-        from.findViewById(id).performClick();
+    static <T extends Activity> T open(Activity from, int id, Class<T> cls) throws InterruptedException {
+        click(from, id);
         return follow(from, cls);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Lets the latest toast run its course (shown in a window, then taken away), as the system does. */
-    static void endToast(Activity a) {
-        View view = ShadowToast.getLatestToast().getView();
-        a.getWindowManager().addView(view, new WindowManager.LayoutParams());
-        shadowOf(Looper.getMainLooper()).idle();
-        a.getWindowManager().removeViewImmediate(view);
     }
 
     @Test
@@ -133,7 +110,7 @@ public class MeTest extends ServerTestBase {
         type(change, R.id.txt_old_password, "123456");
         change.findViewById(R.id.btn_edit).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() == null);
-        endToast(change);
+        toastGone();
         assertTrue(change.isFinishing());
         post("user/login", Map.of("user_no", "13900770011", "password", "abc123"));
     }
@@ -151,7 +128,7 @@ public class MeTest extends ServerTestBase {
         type(change, R.id.txt_code, System.getProperty("stubserver.sms.13900770013"));
         change.findViewById(R.id.btn_edit).performClick();
         waitUntil(() -> "13900770013".equals(Session.getUserPhone()));
-        endToast(change);
+        toastGone();
         assertTrue(change.isFinishing());
         assertEquals("13900770013", ((Map) post("user/get", Map.of())).get("phone"));
     }
@@ -195,7 +172,7 @@ public class MeTest extends ServerTestBase {
         Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         Intent album = shadowOf(modify).getNextStartedActivityForResult().intent;
         shadowOf(modify).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent crop = shadowOf(modify).getNextStartedActivityForResult().intent;
         Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         Files.copy(picked.toPath(), new File(out.getPath()).toPath());
@@ -223,13 +200,13 @@ public class MeTest extends ServerTestBase {
         assertNull(ShadowToast.getTextOfLatestToast());
 
         grid.getChildAt(1).findViewById(R.id.mine_become_vip_fl).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(R.drawable.shape_gradient_gold_radius_5,
                 shadowOf(grid.getChildAt(1).findViewById(R.id.mine_become_vip_fl).getBackground()).getCreatedFromResId());
         CheckedTextView wechat = pay.findViewById(R.id.mine_become_vip_wechat);
         CheckedTextView alipay = pay.findViewById(R.id.mine_become_vip_alipay);
         alipay.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(alipay.isChecked());
         assertFalse(wechat.isChecked());
         pay.findViewById(R.id.mine_become_vip_btn_purchase_vip).performClick();
@@ -240,7 +217,7 @@ public class MeTest extends ServerTestBase {
     public void joinsAndQuitsAClassByInviteCode() throws Exception {
         newStudent("13900770016");
         StudentClassListActivity classes = open(mine(), R.id.line_mine_my_class, StudentClassListActivity.class);
-        ListView list = ((PullToRefreshListView) classes.findViewById(R.id.page_list_view)).getRefreshableView();
+        ListView list = list(classes);
         waitUntil(() -> classes.findViewById(R.id.none_data_view).getVisibility() == View.VISIBLE);
 
         classes.findViewById(R.id.tv_add_class).performClick();
@@ -266,7 +243,7 @@ public class MeTest extends ServerTestBase {
         login("parent1");
         MainActivity main = mine();
         CommonProblemActivity problems = open(main, R.id.line_mine_commonproblem, CommonProblemActivity.class);
-        ListView list = ((PullToRefreshListView) problems.findViewById(R.id.page_list_view)).getRefreshableView();
+        ListView list = list(problems);
         waitUntil(() -> list.getChildCount() == 4);
         View row = list.getChildAt(1);
         assertEquals("如何绑定智能笔？", ((TextView) row.findViewById(R.id.text_item_title)).getText().toString());
@@ -294,10 +271,10 @@ public class MeTest extends ServerTestBase {
         assertEquals("名称或密码不能为空", ShadowToast.getTextOfLatestToast());
         type(pen, R.id.edit_penname, "我的笔");
         type(pen, R.id.edit_pwd, "1234");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         pen.findViewById(R.id.btn_save).performClick();
         waitUntil(() -> ShadowToast.getTextOfLatestToast() == null);
-        endToast(pen);
+        toastGone();
         assertEquals(List.of("AA:BB:CC:00:77:01"), bound);
         assertEquals(user.get("app_user_id"), ((Map) post("pen/validate_pen_bind", Map.of("pen_address", "AA:BB:CC:00:77:01"))).get("bind_user_id"));
 

@@ -29,7 +29,7 @@ public class MentionPointsActivityTest extends ErrorBookTestBase {
             }
             return true;
         });
-        tap(((ViewGroup) ((ViewGroup) a.findViewById(R.id.tab_layout_points)).getChildAt(0)).getChildAt(2));
+        click(((ViewGroup) ((ViewGroup) a.findViewById(R.id.tab_layout_points)).getChildAt(0)).getChildAt(2));
         assertEquals(2, pager.getCurrentItem());
     }
 
@@ -39,7 +39,7 @@ public class MentionPointsActivityTest extends ErrorBookTestBase {
         lastPointsActivity last = open(lastPointsActivity.class, "1302");
         assertEquals("http://report.school-demo.example/analogy-report/h5/?token=&app_user_id=2001&analogy_paper_id=1302",
                 shadowOf((WebView) last.findViewById(R.id.web_learn)).getLastLoadedUrl());
-        tap(last.findViewById(R.id.tv_share));
+        click(last.findViewById(R.id.tv_share));
         waitUntil(() -> "请安装微信".equals(ShadowToast.getTextOfLatestToast()));
 
         lastAnswerActivity answers = open(lastAnswerActivity.class, "1302");

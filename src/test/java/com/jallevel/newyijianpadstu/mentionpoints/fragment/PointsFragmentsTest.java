@@ -32,9 +32,9 @@ public class PointsFragmentsTest extends ErrorBookTestBase {
         T f = null;
         for (Fragment g : a.getSupportFragmentManager().getFragments()) if (tab.isInstance(g)) f = tab.cast(g);
         View v = f.getView();
-        waitUntil(() -> requestsDone() && ((android.widget.TextView) v.findViewById(R.id.text_subject)).getText().toString().equals("语文"));
-        tap(v.findViewById(R.id.text_subject));
-        tap(((android.support.v7.widget.RecyclerView) v.findViewById(R.id.recycler_work_classnote)).getChildAt(1));
+        waitUntil(() -> settled() && ((android.widget.TextView) v.findViewById(R.id.text_subject)).getText().toString().equals("语文"));
+        click(v.findViewById(R.id.text_subject));
+        click(((android.support.v7.widget.RecyclerView) v.findViewById(R.id.recycler_work_classnote)).getChildAt(1));
         return f;
     }
 
@@ -46,16 +46,16 @@ public class PointsFragmentsTest extends ErrorBookTestBase {
         assertEquals("http://report.school-demo.example/analogy-report/h5/?token=" + Session.getUserToken() + "&school_subjects_id=2&begin_date="
                 + DateUtil.getLastLatsFriday(today) + "&end_date=" + DateUtil.getLastFriday(today) + "&paper_type=1", shadowOf(f.webWeek).getLastLoadedUrl());
 
-        tap(f.getView().findViewById(R.id.tv_report_doubt));
+        click(f.getView().findViewById(R.id.tv_report_doubt));
         Dialog help = dialogWith(R.id.img_close);
-        tap(help.findViewById(R.id.img_close));
+        click(help.findViewById(R.id.img_close));
         assertFalse(help.isShowing());
 
-        tap(f.getView().findViewById(R.id.tv_share));
+        click(f.getView().findViewById(R.id.tv_share));
         waitUntil(() -> "请安装微信".equals(ShadowToast.getTextOfLatestToast()));
 
-        tap(f.getView().findViewById(R.id.work_errorbook_tv_review));
-        lastPointsActivity last = next(a, lastPointsActivity.class);
+        click(f.getView().findViewById(R.id.work_errorbook_tv_review));
+        lastPointsActivity last = follow(a, lastPointsActivity.class);
         assertEquals("http://report.school-demo.example/analogy-report/h5/?token=" + Session.getUserToken() + "&analogy_paper_id=1302",
                 shadowOf((WebView) last.findViewById(R.id.web_learn)).getLastLoadedUrl());
     }
@@ -64,10 +64,10 @@ public class PointsFragmentsTest extends ErrorBookTestBase {
     public void monthlyShowsTheMonthsReportOfAPickedDay() throws Exception {
         MonthPointsFragment f = mathOn(MonthPointsFragment.class);
         waitUntil(() -> f.webtvTitle.getText().toString().equals("数学个性化月提分报告"));
-        tap(f.getView().findViewById(R.id.text_filter));
+        click(f.getView().findViewById(R.id.text_filter));
         Dialog pop = dialogWith(R.id.tv_select_ok);
-        tap(pop.findViewById(R.id.img_last));
-        tap(pop.findViewById(R.id.tv_select_ok));
+        click(pop.findViewById(R.id.img_last));
+        click(pop.findViewById(R.id.tv_select_ok));
         assertFalse(pop.isShowing());
         String day = new org.joda.time.LocalDate().minusMonths(1).toString("yyyy-MM-dd");
         assertEquals("http://reports.example/analogy-report/h5/?token=" + Session.getUserToken() + "&school_subjects_id=2&begin_date="
@@ -82,8 +82,8 @@ public class PointsFragmentsTest extends ErrorBookTestBase {
         assertEquals("http://report.school-demo.example/analogy-report/h5/?token=" + Session.getUserToken() + "&school_subjects_id=2&begin_date="
                 + today + "&end_date=" + today + "&paper_type=0", shadowOf(f.webLearn).getLastLoadedUrl());
 
-        tap(f.textsubject);
-        tap(f.recycler_work_classnote.getChildAt(0));
+        click(f.textsubject);
+        click(f.recycler_work_classnote.getChildAt(0));
         waitUntil(() -> f.errorView.getVisibility() == View.VISIBLE);
         assertEquals(today + "暂无举一反三", f.tvNoData.getText().toString());
     }

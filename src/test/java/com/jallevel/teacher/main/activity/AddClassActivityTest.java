@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.jallevel.newyijianpadstu.R;
 import com.jallevel.teacher.main.TeacherTestBase;
@@ -33,7 +32,7 @@ public class AddClassActivityTest extends TeacherTestBase {
 
     void pickGrade(AddClassActivity add, String name) throws Exception {
         click(add.findViewById(R.id.line_classes_grade));
-        SelectGradeActivity grades = next(add, SelectGradeActivity.class);
+        SelectGradeActivity grades = follow(add, SelectGradeActivity.class);
         click(find(grades.getWindow().getDecorView(), RadioButton.class, name));
         assertTrue(grades.isFinishing());
     }
@@ -45,16 +44,12 @@ public class AddClassActivityTest extends TeacherTestBase {
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
-    String text(AddClassActivity add, int id) {
-        return ((TextView) add.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void createdClassShowsInTheHomeList() throws Exception {
         newTeacher();
         MainActivity a = startMain();
         click(a.findViewById(R.id.btn_classes_add));
-        AddClassActivity add = next(a, AddClassActivity.class);
+        AddClassActivity add = follow(a, AddClassActivity.class);
         assertEquals("实验小学", text(add, R.id.txt_school_name));
         int y = Calendar.getInstance().get(Calendar.YEAR), m = Calendar.getInstance().get(Calendar.MONTH);
         assertEquals(m >= Calendar.AUGUST ? y + "--" + (y + 1) + "学年" : (y - 1) + "--" + y + "学年", text(add, R.id.text_school_year));
@@ -68,7 +63,7 @@ public class AddClassActivityTest extends TeacherTestBase {
         assertEquals("43", text(add, R.id.tv_class_suffix));
         click(add.findViewById(R.id.btn_class_add));
         waitUntil(() -> "✔ 创建成功".equals(toast()));
-        toastGone(add);
+        toastGone();
         assertTrue(add.isFinishing());
         List<Map> classes = ((ClassAdapter) ((RecyclerView) a.findViewById(R.id.page_list_view)).getAdapter()).getData();
         waitUntil(() -> classes.size() == 1);

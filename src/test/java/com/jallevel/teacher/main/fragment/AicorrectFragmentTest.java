@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -52,7 +51,7 @@ public class AicorrectFragmentTest extends ServerTestBase {
     private View openAiTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_Ai).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof AicorrectFragment) return f.getView();
         }
@@ -128,7 +127,7 @@ public class AicorrectFragmentTest extends ServerTestBase {
         popup(R.id.txt_student_no, "陈老师的新笔", R.id.btn_determine);
         waitUntil(() -> "✔ 修改成功".equals(toast()));
         toastGone();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("名称：陈老师的新笔", text(row(tab, 0), R.id.selected_device_activity_hshtv_name));
     }
 
@@ -141,7 +140,7 @@ public class AicorrectFragmentTest extends ServerTestBase {
         assertEquals("连接", text(row(tab, 1), R.id.selected_device_activity_hshtv_connect));
         row(tab, 0).findViewById(R.id.selected_device_activity_hshtv_connect).performClick();
         row(tab, 0).findViewById(R.id.selected_device_activity_hshtv_name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(popup(R.id.txt_pwd));
         assertNull(shadowOf(main).getNextStartedActivity());
 

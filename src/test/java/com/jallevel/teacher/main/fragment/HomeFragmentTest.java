@@ -8,7 +8,6 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jallevel.core.common.utils.Session;
 import com.jallevel.newyijianpadstu.R;
@@ -32,10 +31,6 @@ public class HomeFragmentTest extends TeacherTestBase {
     HomeFragment home(MainActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) return (HomeFragment) f;
         return null;
-    }
-
-    String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -19,7 +18,6 @@ import com.tqltech.tqlpencomm.PenCommAgent;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -62,8 +60,8 @@ public class CorrectActivityTest extends ServerTestBase {
     private CorrectActivity correct(String task) throws InterruptedException {
         SPUtils.put(RuntimeEnvironment.getApplication(), "3001_penAddress", PenCommAgent.PEN_MAC);
         penService();
-        CorrectActivity a = Robolectric.buildActivity(CorrectActivity.class, open(CorrectActivity.class,
-                Map.of("subjectIsCheck", 0, "school_class_id", "101", "app_task_id", task, "work_book_id", "501"))).setup().get();
+        CorrectActivity a = open(CorrectActivity.class,
+                Map.of("subjectIsCheck", 0, "school_class_id", "101", "app_task_id", task, "work_book_id", "501"));
         waitUntil(() -> shown(a) && !a.codelist.isEmpty());
         return a;
     }
@@ -77,7 +75,7 @@ public class CorrectActivityTest extends ServerTestBase {
     }
 
     private static boolean picked(CorrectActivity a, int student) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return ((CheckedTextView) a.workCheckworkRcStudentName.getChildAt(student).findViewById(R.id.check_wrok_student_name)).isChecked();
     }
 
@@ -94,7 +92,7 @@ public class CorrectActivityTest extends ServerTestBase {
             stroke(900, 101, 5, 25, 7, 25);
             waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             assertEquals("该学生数据还未提交，是否不提交切换学生？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            clickOk();
             waitUntil(() -> a.isrep && settled() && shown(a));
             assertTrue(picked(a, 1));
             assertEquals("1/1", a.workCheckworkTvBannerText.getText().toString());

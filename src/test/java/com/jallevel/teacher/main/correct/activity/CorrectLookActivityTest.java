@@ -5,9 +5,7 @@ import static com.jallevel.teacher.main.correct.activity.CorrectActivityTest.mar
 import static com.jallevel.teacher.main.correct.activity.CorrectActivityTest.newTask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -22,7 +20,6 @@ import com.tqltech.tqlpencomm.PenCommAgent;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -38,7 +35,7 @@ public class CorrectLookActivityTest extends ServerTestBase {
     }
 
     private static CorrectLookActivity look(Map<String, Object> data) throws InterruptedException {
-        CorrectLookActivity a = Robolectric.buildActivity(CorrectLookActivity.class, open(CorrectLookActivity.class, data)).setup().get();
+        CorrectLookActivity a = open(CorrectLookActivity.class, data);
         waitUntil(() -> settled() && shown(a) && !a.codelist.isEmpty());
         return a;
     }
@@ -51,7 +48,7 @@ public class CorrectLookActivityTest extends ServerTestBase {
     }
 
     private static CheckedTextView student(CorrectLookActivity a, int i) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return a.workCheckworkRcStudentName.getChildAt(i).findViewById(R.id.check_wrok_student_name);
     }
 
@@ -76,7 +73,7 @@ public class CorrectLookActivityTest extends ServerTestBase {
             stroke(900, 101, 5, 25, 7, 25);
             waitUntil(() -> a.isrep && student(a, 1).isChecked() && settled() && shown(a));
             tapFirstBlank(a);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertEquals("1", marks(task, "2002").get("501111"));
 
             a.checkOfTeacherSwitch.performClick();

@@ -24,10 +24,10 @@ public class AssignClassesActivityTest extends TeacherTestBase {
         post("school/class/create_class", Map.of("name", "高三（46）班", "grade_id", "12", "school_subjects_id", "1"));
         MainActivity a = startMain();
         click(a.findViewById(R.id.line_book));
-        BookDistributeActivity b = next(a, BookDistributeActivity.class);
+        BookDistributeActivity b = follow(a, BookDistributeActivity.class);
         waitUntil(() -> PaperDistributeActivityTest.row(b.pageListView, b.dataList, "语文阅读训练") != null);
         click(PaperDistributeActivityTest.row(b.pageListView, b.dataList, "语文阅读训练").findViewById(R.id.btn_code));
-        AssignClassesActivity c = next(b, AssignClassesActivity.class);
+        AssignClassesActivity c = follow(b, AssignClassesActivity.class);
         assertEquals("语文", c.textParentSubject.getText().toString());
         assertEquals("语文阅读训练", c.textParentGrade.getText().toString());
         waitUntil(() -> c.pageListView.getChildCount() == 1 && c.dataList.size() == 1 && c.pageListView.getChildAt(0).findViewById(R.id.tv_class_name) != null);

@@ -8,7 +8,6 @@ import android.support.design.chip.ChipGroup;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.jallevel.newyijianpadstu.R;
 import com.jallevel.teacher.main.TeacherTestBase;
@@ -30,21 +29,13 @@ public class PaperDistributeActivityTest extends TeacherTestBase {
         return null;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     @Test
     public void pickedPapersGoToTheChosenClass() throws Exception {
         newTeacher();
         post("school/class/create_class", Map.of("name", "高三（44）班", "grade_id", "12", "school_subjects_id", "3"));
         MainActivity a = startMain();
         click(a.findViewById(R.id.line_paper));
-        PaperDistributeActivity p = next(a, PaperDistributeActivity.class);
+        PaperDistributeActivity p = follow(a, PaperDistributeActivity.class);
         assertEquals("班级试卷分配", text(p, R.id.core_tv_title));
         waitUntil(() -> row(p.pageListView, p.dataList, "英语单元测试卷") != null);
         for (Map r : p.dataList) assertEquals("0", r.get("type"));
@@ -56,7 +47,7 @@ public class PaperDistributeActivityTest extends TeacherTestBase {
         assertEquals("已选(2)", p.workErrorbookTvTotal.getText().toString());
 
         click(p.findViewById(R.id.tv_start));
-        CheckListActivity c = next(p, CheckListActivity.class);
+        CheckListActivity c = follow(p, CheckListActivity.class);
         assertEquals(2, c.pageListView.getChildCount());
         assertEquals("数学期中试卷", text(c.pageListView.getChildAt(1), R.id.tv_school_name));
         click(c.pageListView.getChildAt(1).findViewById(R.id.line_word));
@@ -80,7 +71,7 @@ public class PaperDistributeActivityTest extends TeacherTestBase {
         post("school/class/create_class", Map.of("name", "高三（45）班", "grade_id", "12", "school_subjects_id", "2"));
         MainActivity a = startMain();
         click(a.findViewById(R.id.line_book));
-        BookDistributeActivity b = next(a, BookDistributeActivity.class);
+        BookDistributeActivity b = follow(a, BookDistributeActivity.class);
         assertEquals("班级教辅分配", text(b, R.id.core_tv_title));
         waitUntil(() -> b.dataList.size() >= 2);
         for (Map r : b.dataList) assertEquals("1", r.get("type"));
@@ -89,7 +80,7 @@ public class PaperDistributeActivityTest extends TeacherTestBase {
         waitUntil(() -> b.dataList.isEmpty());
         click(b.textParentGrade);
         click(find(b.recycler_work_classnote, CheckBox.class, "三年级"));
-        waitUntil(() -> requestsDone());
+        waitUntil(() -> settled());
         click(b.textParentSubject);
         assertEquals(2, b.recycler_work_classnote.getAdapter().getItemCount());
         click(find(b.recycler_work_classnote, CheckBox.class, "数学"));
