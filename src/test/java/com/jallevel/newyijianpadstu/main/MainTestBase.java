@@ -51,18 +51,6 @@ public abstract class MainTestBase extends ServerTestBase {
         return main;
     }
 
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper for half a second, so that the replies on their way arrive. */
-    protected static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            idle();
-        }
-    }
-
     /** The view of the main screen's fragment of class c (one of the pager's, or a child's). */
     protected View tab(Class<?> c) {
         List<Fragment> all = new ArrayList<>(main.getSupportFragmentManager().getFragments());
