@@ -1,4 +1,4 @@
-/* Backend stand-in: the pages of a workbook or paper, their questions (3 a page) and blanks (2 a question) laid out in pen code units (B5, 126x177), and their images drawn on request. */
+/* Backend stand-in: the pages of a workbook or paper, their questions (3 a page, some with an analysis video) and blanks (2 a question) laid out in pen code units (B5, 126x177), and their images drawn on request. */
 package com.jallevel.stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -71,9 +71,11 @@ class Books {
         int n = pageId % 10;
         JSONObject know = null;
         for (JSONObject c : chapters(b)) for (Object k : c.getJSONArray("child")) if (((JSONObject) k).getJSONArray("pages").contains(n)) know = (JSONObject) k;
+        JSONObject videos = b.getJSONObject("videos");
         List<JSONObject> l = new ArrayList<>();
         for (int q = 1; q <= 3; q++) {
             int y = 15 + (q - 1) * 52, sid = pageId * 10 + q;
+            String video = videos == null ? null : videos.getString(String.valueOf(sid));
             List<JSONObject> items = new ArrayList<>();
             for (int k = 1; k <= 2; k++) {
                 String id = String.valueOf(sid * 10 + k);
@@ -83,7 +85,7 @@ class Books {
                         "show_answer_type", "1", "show_answer", "<p>第" + q + "题第" + k + "空：" + (n * 10 + q * 2 + k) + "</p>", "score", 5));
             }
             l.add(row("subject_id", String.valueOf(sid), "teach_assist_id", b.getString("teach_assist_id"), "page_id", String.valueOf(pageId),
-                    "title_name", b.getString("name") + " 第" + n + "页第" + q + "题", "title", url("upload/question/" + sid + ".png"),
+                    "title_name", b.getString("name") + " 第" + n + "页第" + q + "题", "title", url("upload/question/" + sid + ".png"), "video_src", video == null ? "" : url(video),
                     "question_type", t("question_types").getString((q - 1) % 3), "label", t("labels").getJSONObject(sid % 3).getString("id"),
                     "question_knowledge_id", know == null ? "" : know.getString("work_book_chapter_id"),
                     "question_knowledge_name", know == null ? "" : know.getString("work_book_chapter_name"),

@@ -38,7 +38,7 @@ class ErrorBookArea {
     static JSONObject wrongItem(Object subjectId) {
         JSONObject q = Books.question(subjectId), p = Books.page(q.getIntValue("page_id"));
         return row("subject_id", q.get("subject_id"), "teach_assist_id", q.get("teach_assist_id"), "error_question_id", q.get("subject_id"), "title_name", q.get("title_name"),
-                "code_width", p.get("code_width"), "code_height", p.get("code_height"), "listBg", p.get("thumb"), "video_src", "",
+                "code_width", p.get("code_width"), "code_height", p.get("code_height"), "listBg", p.get("thumb"), "video_src", q.get("video_src"),
                 "coordinate_start", q.get("coordinate_start"), "coordinate_end", q.get("coordinate_end"), "data", q.get("items"));
     }
 

@@ -203,14 +203,11 @@ public class CorrePaperctActivity extends ListActivity {
                         default:
                             break;
                     }
-                    // A tap that undoes a pending change removes it rather than adding the
-                    // reverse. For example, tapping wrong adds {id, "2"}, and tapping right
-                    // afterwards removes it, leaving nothing to submit for that subject.
-                    if (selectedTopicList.contains(mapItemUnCheck)) {
-                        selectedTopicList.remove(mapItemUnCheck);
-                    } else {
-                        selectedTopicList.add(mapItemChecked);
-                    }
+                    // A tap replaces the subject's pending opposite entry with the new choice, so
+                    // what is submitted for each tapped subject is its last choice. For example,
+                    // tapping right adds {id, "1"}, and tapping wrong afterwards leaves {id, "2"}.
+                    selectedTopicList.remove(mapItemUnCheck);
+                    selectedTopicList.add(mapItemChecked);
                 }
             }
 

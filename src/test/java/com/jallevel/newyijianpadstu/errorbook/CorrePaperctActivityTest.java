@@ -23,9 +23,10 @@ import cn.szx.simplescanner.zbar.ZBarScannerView;
 /** Marking a review paper, opened from its row or by scanning its QR code. */
 public class CorrePaperctActivityTest extends ErrorBookTestBase {
 
-    /** Marks the first blank wrong and the second right, sends them, and returns the result page shown. */
+    /** Marks the first blank right then wrong and the second right, sends them, and returns the result page shown. */
     static String mark(CorrePaperctActivity a) throws Exception {
         waitUntil(() -> a.getCount() == 2);
+        click(row(a, 0).findViewById(R.id.error_book_radiobtn_correct_right));
         click(row(a, 0).findViewById(R.id.error_book_radiobtn_correct_bad));
         click(row(a, 1).findViewById(R.id.error_book_radiobtn_correct_right));
         click(a.findViewById(R.id.correct_btn_done));

@@ -8,6 +8,7 @@ import android.view.View;
 import com.jallevel.newyijianpadstu.R;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -28,5 +29,17 @@ public class ErrorBookDetailActivityTest extends ErrorBookTestBase {
         Object before = a.subjectList.get(0).get("analogy_teach_subject_id");
         a.recySimilar.getChildAt(0).findViewById(R.id.line_switch_topic).performClick();
         waitUntil(() -> !before.equals(a.subjectList.get(0).get("analogy_teach_subject_id")));
+    }
+
+    @Test
+    public void aQuestionWithAVideoShowsItsAnalysis() throws Exception {
+        login("student1");
+        Map row = null;
+        for (Object o : (List) ((Map) post("wrong/book/get_wrong_list", Map.of("page_no", 1, "page_size", 20))).get("result"))
+            if (!"".equals(((Map) o).get("video_src"))) row = (Map) o;
+        ErrorBookDetailActivity a = open(ErrorBookDetailActivity.class, Map.of("subject_id", row.get("subject_id"), "teach_assist_id", row.get("teach_assist_id")));
+        waitUntil(() -> a.errorBookDetailImgTitle.getDrawable() != null);
+        assertEquals(View.VISIBLE, a.errorBookDetailLlAnswerAnalyze.getVisibility());
+        assertEquals(row.get("video_src"), ReflectionHelpers.getField(a.imageResolve, "url"));
     }
 }
