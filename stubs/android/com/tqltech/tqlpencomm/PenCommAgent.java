@@ -3,13 +3,16 @@ package com.tqltech.tqlpencomm;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tqltech.tqlpencomm.listener.TQLPenSignal;
 
 /**
  * Stand-in for the TQL pen SDK's PenCommAgent. No Bluetooth: a scan finds one pen (penName at
  * PEN_MAC; a test may hand over another pen by setting both), connect, disconnect and setPenName answer at once, and write(Dot...) is the pen
- * writing: its dots reach the listener while the pen is connected.
+ * writing: its dots reach the listener while the pen is connected. Connecting any other address fails, and a moment later (on the
+ * main looper) that pen reports write result 0x60, as a pen that does not answer.
  */
 public class PenCommAgent {
     public static String PEN_MAC = "A0:B1:C2:D3:E4:F5";
@@ -68,6 +71,9 @@ public class PenCommAgent {
                 listener.onConnected();
             } else {
                 listener.onConnectFailed();
+                // A pen that does not answer also reports write result 0x60, a moment later.
+                final TQLPenSignal signal = listener;
+                new Handler(Looper.getMainLooper()).post(() -> signal.onWriteCmdResult(0x60));
             }
         }
         return found;

@@ -241,13 +241,13 @@ class CorrectArea {
             return null;
         });
         on("correct/correct/get_exam_area_score", r -> {
-            JSONObject m = Marks.get("e", Marks.exam(r.s("exam_id")).getString("question_exam_id"), r.s("user_id"), true);
+            JSONObject m = Marks.read("e", Marks.exam(r.s("exam_id")).getString("question_exam_id"), r.s("user_id"));
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject p : Marks.pageList("e", r.s("exam_id"))) l.add(row("page_sort", p.get("show_page_id"), "get_score", Marks.pageScore(m, p.getString("page_id"))));
             return row("total", String.valueOf(Marks.score(m)), "list", l);
         });
         on("correct/correct/get_user_exam_page_score_items", r -> {
-            JSONObject m = Marks.get("e", Marks.exam(r.s("exam_id")).getString("question_exam_id"), r.s("user_id"), true);
+            JSONObject m = Marks.read("e", Marks.exam(r.s("exam_id")).getString("question_exam_id"), r.s("user_id"));
             List<JSONObject> l = new ArrayList<>();
             l.add(row("item_coordinate_start", "80,165", "item_coordinate_end", "118,175", "discern_result", Marks.pageScore(m, r.s("page_id")), "dots", "",
                     "correct_subject_score_area_id", m.getString("key") + "_a" + r.s("page_id")));

@@ -33,9 +33,19 @@ class Marks {
     static JSONObject get(String kind, String id, String user, boolean create) {
         String key = kind + id + "_" + user;
         JSONObject m = ALL.get(key);
-        if (m == null && create) ALL.put(key, m = row("key", key, "kind", kind, "id", id, "user", user, "date", now(),
-                "r", new JSONObject(), "sc", new JSONObject(), "dots", new JSONObject(), "areas", new JSONObject()));
+        if (m == null && create) ALL.put(key, m = blank(kind, id, user));
         return m;
+    }
+
+    /** The mark held, or for a student nobody has marked an empty one that is not stored: a read makes nothing. */
+    static JSONObject read(String kind, String id, String user) {
+        JSONObject m = get(kind, id, user, false);
+        return m != null ? m : blank(kind, id, user);
+    }
+
+    static JSONObject blank(String kind, String id, String user) {
+        return row("key", kind + id + "_" + user, "kind", kind, "id", id, "user", user, "date", now(),
+                "r", new JSONObject(), "sc", new JSONObject(), "dots", new JSONObject(), "areas", new JSONObject());
     }
 
     /** The mark of an item id of the form <mark key>_<item>, made if missing. */

@@ -5,19 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jallevel.newyijianpadstu.R;
 import com.jallevel.newyijianpadstu.ServerTestBase;
+import com.jallevel.newyijianpadstu.bluetooth.activity.SelectedDeviceActivity;
 import com.jallevel.newyijianpadstu.bluetooth.services.SPUtils;
+import com.jallevel.newyijianpadstu.me.activity.PenInfoActivity;
 import com.tqltech.tqlpencomm.PenCommAgent;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -104,6 +109,45 @@ public class CorrectActivityTest extends ServerTestBase {
             assertEquals(Map.of("501111", "0", "501112", "1", "501121", "1", "501122", "1", "501131", "1", "501132", "1"), marks(task, "2002"));
             assertEquals("", marks(task, "2001").get("501111"));
         } finally {
+            post("task/delete_task", Map.of("task_id", task));
+        }
+    }
+
+    @Test
+    public void aSavedPenThatDoesNotAnswerIsSwitchedForTheFoundPenWhichMarks() throws Exception {
+        login("teacher1");
+        String task = newTask("2002"), found = PenCommAgent.PEN_MAC;
+        String mac = PenCommAgent.PEN_MAC = newMac();
+        try {
+            SPUtils.put(RuntimeEnvironment.getApplication(), "3001_penAddress", "AA:BB:CC:DD:EE:01");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            penService();
+            CorrectActivity a = open(CorrectActivity.class,
+                    Map.of("subjectIsCheck", 0, "school_class_id", "101", "app_task_id", task, "work_book_id", "501"));
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals("检测到默认智能笔AA:BB:CC:DD:EE:01暂未开启，请确认智能笔是否打开？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            assertEquals("切换笔", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+            clickOk();
+
+            SelectedDeviceActivity screen = Robolectric.buildActivity(SelectedDeviceActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+            idle();
+            row(screen.getWindow().getDecorView(), 1).findViewById(R.id.selected_device_activity_hshtv_connect).performClick();
+            waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            PenInfoActivity info = Robolectric.buildActivity(PenInfoActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+            ((TextView) info.findViewById(R.id.edit_penname)).setText("三号笔");
+            ((TextView) info.findViewById(R.id.edit_pwd)).setText("7777");
+            info.findViewById(R.id.btn_save).performClick();
+            waitUntil(() -> "✔ 绑定成功！".equals(toast()));
+            toastGone();
+            assertEquals(mac, SPUtils.get(a, "3001_penAddress", ""));
+
+            waitUntil(() -> shown(a) && !a.codelist.isEmpty());
+            mark("X", 501, 5011, 32, 36.5);
+            a.findViewById(R.id.select_text_refresh).performClick();
+            waitLong(() -> "提交成功！".equals(toast()));
+            assertEquals("0", marks(task, "2002").get("501111"));
+        } finally {
+            PenCommAgent.PEN_MAC = found;
             post("task/delete_task", Map.of("task_id", task));
         }
     }

@@ -96,6 +96,13 @@ public class CorrectLookActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void lookingAtAStudentNobodyHasMarkedLeavesThemUnmarked() throws Exception {
+        login("teacher1");
+        look(Map.of("subjectIsCheck", 1, "school_class_id", "102", "question_exam_id", "603"));
+        assertEquals("0", post("correct/correct/correct_paper_record", Map.of("exam_id", "603", "user_id", "2003")));
+    }
+
+    @Test
     public void anExamShowsTheTotalAndAHalfMarkAsksItsScore() throws Exception {
         login("teacher1");
         CorrectLookActivity a = look(Map.of("subjectIsCheck", 1, "school_class_id", "101", "question_exam_id", "601"));
