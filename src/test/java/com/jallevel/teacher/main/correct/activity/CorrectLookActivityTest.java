@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.RadioButton;
 
 import com.jallevel.newyijianpadstu.R;
 import com.jallevel.newyijianpadstu.ServerTestBase;
+import com.jallevel.newyijianpadstu.bluetooth.views.PenDrawView;
+import com.jallevel.newyijianpadstu.report.activity.ReportExplainActivity;
 import com.jallevel.newyijianpadstu.bluetooth.services.SPUtils;
 import com.jallevel.teacher.main.correct.fragment.TeacherCheckWorkFragment;
 import com.tqltech.tqlpencomm.PenCommAgent;
@@ -93,6 +96,27 @@ public class CorrectLookActivityTest extends ServerTestBase {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Whether the view is laid out at the size it asks for. */
+    private static boolean laidOutAsAsked(View v) {
+        idle();
+        return v.getMeasuredWidth() == v.getLayoutParams().width && v.getMeasuredHeight() == v.getLayoutParams().height;
+    }
+
+    @Test
+    public void theReviewAndTheHomeworkExplanationLayOutAPageAtTheSizeItsFragmentAsks() throws Exception {
+        login("teacher1");
+        CorrectLookActivity a = look(Map.of("subjectIsCheck", 0, "school_class_id", "101", "app_task_id", "803"));
+        PenDrawView review = ((TeacherCheckWorkFragment) a.fragments.get(0)).getPenDrawView();
+        assertEquals(1280, review.getLayoutParams().width);
+        assertTrue(laidOutAsAsked(review));
+
+        ReportExplainActivity explain = open(ReportExplainActivity.class, Map.of("app_task_id", "803", "subjectIsCheck", 0));
+        waitUntil(() -> explain.findViewById(R.id.drawlayout) != null && ((ViewGroup) explain.findViewById(R.id.drawlayout)).getChildCount() > 0);
+        View page = ((ViewGroup) explain.findViewById(R.id.drawlayout)).getChildAt(0);
+        assertTrue(page.getLayoutParams().height > 800);
+        assertTrue(laidOutAsAsked(page));
     }
 
     @Test
