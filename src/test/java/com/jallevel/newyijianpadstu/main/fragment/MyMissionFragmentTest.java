@@ -1,6 +1,7 @@
 package com.jallevel.newyijianpadstu.main.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,7 @@ public class MyMissionFragmentTest extends MainTestBase {
         View history = page(2).getView();
         waitUntil(() -> rows(2) == 2);
         settle();
+        assertFalse(history.findViewById(R.id.btn_determine).isShown());
         history.findViewById(R.id.text_listen_review_filter).performClick();
         waitText(history, "语文").performClick();
         text(history, "一周内").performClick();

@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * A drop-down panel over a screen: hidden until open(), its children are the menu.
+ * A drop-down panel over a screen: hidden until open(), its children are the menu. A screen may
+ * show the panel itself (setVisibility); its menu still stays hidden until open().
  */
 public class DropDownMenuView extends FrameLayout {
 
@@ -19,6 +20,18 @@ public class DropDownMenuView extends FrameLayout {
     public DropDownMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibility(GONE);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        showMenu(false);
+    }
+
+    private void showMenu(boolean show) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setVisibility(show ? VISIBLE : GONE);
+        }
     }
 
     public void setopenChangeListenter(openChange listener) {
@@ -40,6 +53,7 @@ public class DropDownMenuView extends FrameLayout {
     private void change(boolean isOpen) {
         open = isOpen;
         setVisibility(isOpen ? VISIBLE : GONE);
+        showMenu(isOpen);
         if (listener != null) {
             listener.setoOpenChange(isOpen);
         }
