@@ -112,7 +112,7 @@ public abstract class ServerTestBase {
     }
 
     /** Runs the main looper until done holds (at most about 10 s), and fails if it never does; done is asked once a pass, as it may hold only for a moment. */
-    protected static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
             assertTrue("timed out", i < 200);
             Thread.sleep(50);
@@ -227,14 +227,14 @@ public abstract class ServerTestBase {
     }
 
     /** The latest toast's text, a plain one's or the app's own (HSHToastDialog, a TextView); "" when none. */
-    protected static String toast() {
+    public static String toast() {
         Toast t = ShadowToast.getLatestToast();
         if (t == null) return "";
         return t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The latest toast shows in a window and leaves it, as the system's toast window does (what a toast's callback waits for). */
-    protected static void toastGone() {
+    public static void toastGone() {
         View view = ShadowToast.getLatestToast().getView();
         WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         windows.addView(view, new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_TOAST));

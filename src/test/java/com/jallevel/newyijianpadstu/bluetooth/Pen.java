@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jallevel.newyijianpadstu.R;
 import com.jallevel.newyijianpadstu.ServerTestBase;
 import com.jallevel.newyijianpadstu.bluetooth.services.BluetoothLEService;
+import com.jallevel.newyijianpadstu.me.activity.PenInfoActivity;
 import com.tqltech.tqlpencomm.Dot;
 import com.tqltech.tqlpencomm.PenCommAgent;
 
@@ -49,6 +50,16 @@ public class Pen {
     public static void popup(int field, String value, int button) {
         ((TextView) popup(field).findViewById(field)).setText(value);
         popup(field).findViewById(button).performClick();
+    }
+
+    /** Binds a new pen on the PenInfoActivity that intent opens: its name and password, saved, and the success toast gone (what the opener's callback waits for). */
+    public static void bind(Intent intent, String name, String password) throws InterruptedException {
+        PenInfoActivity info = Robolectric.buildActivity(PenInfoActivity.class, intent).setup().get();
+        ((TextView) info.findViewById(R.id.edit_penname)).setText(name);
+        ((TextView) info.findViewById(R.id.edit_pwd)).setText(password);
+        info.findViewById(R.id.btn_save).performClick();
+        ServerTestBase.waitUntil(() -> "✔ 绑定成功！".equals(ServerTestBase.toast()));
+        ServerTestBase.toastGone();
     }
 
     /** Runs the main looper until done holds, for at most a minute (reading marks takes a while). */

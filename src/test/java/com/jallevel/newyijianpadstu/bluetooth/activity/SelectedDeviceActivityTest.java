@@ -90,12 +90,7 @@ public class SelectedDeviceActivityTest extends ServerTestBase {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(PenInfoActivity.class.getName(), intent.getComponent().getClassName());
 
-        PenInfoActivity info = Robolectric.buildActivity(PenInfoActivity.class, intent).setup().get();
-        ((TextView) info.findViewById(R.id.edit_penname)).setText("二号笔");
-        ((TextView) info.findViewById(R.id.edit_pwd)).setText("6666");
-        info.findViewById(R.id.btn_save).performClick();
-        waitUntil(() -> "✔ 绑定成功！".equals(toast()));
-        toastGone();
+        bind(intent, "二号笔", "6666");
         assertEquals(mac, picked[0]);
         assertTrue(screen.isFinishing());
         assertEquals("3001", ((Map) post("pen/validate_pen_bind", Map.of("pen_address", mac))).get("bind_user_id"));

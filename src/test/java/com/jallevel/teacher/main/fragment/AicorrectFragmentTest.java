@@ -77,12 +77,7 @@ public class AicorrectFragmentTest extends ServerTestBase {
 
         Intent intent = started();
         assertEquals(PenInfoActivity.class.getName(), intent.getComponent().getClassName());
-        PenInfoActivity info = Robolectric.buildActivity(PenInfoActivity.class, intent).setup().get();
-        info.<android.widget.TextView>findViewById(R.id.edit_penname).setText("数学笔");
-        info.<android.widget.TextView>findViewById(R.id.edit_pwd).setText("8888");
-        info.findViewById(R.id.btn_save).performClick();
-        waitUntil(() -> "✔ 绑定成功！".equals(toast()));
-        toastGone();
+        bind(intent, "数学笔", "8888");
 
         assertEquals(mac, saved());
         assertEquals(NotCorrectedTestActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -10,14 +10,12 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jallevel.newyijianpadstu.R;
 import com.jallevel.newyijianpadstu.ServerTestBase;
 import com.jallevel.newyijianpadstu.bluetooth.activity.SelectedDeviceActivity;
 import com.jallevel.newyijianpadstu.bluetooth.services.SPUtils;
-import com.jallevel.newyijianpadstu.me.activity.PenInfoActivity;
 import com.tqltech.tqlpencomm.PenCommAgent;
 
 import org.junit.After;
@@ -133,12 +131,7 @@ public class CorrectActivityTest extends ServerTestBase {
             idle();
             row(screen.getWindow().getDecorView(), 1).findViewById(R.id.selected_device_activity_hshtv_connect).performClick();
             waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-            PenInfoActivity info = Robolectric.buildActivity(PenInfoActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-            ((TextView) info.findViewById(R.id.edit_penname)).setText("三号笔");
-            ((TextView) info.findViewById(R.id.edit_pwd)).setText("7777");
-            info.findViewById(R.id.btn_save).performClick();
-            waitUntil(() -> "✔ 绑定成功！".equals(toast()));
-            toastGone();
+            bind(shadowOf(screen).getNextStartedActivity(), "三号笔", "7777");
             assertEquals(mac, SPUtils.get(a, "3001_penAddress", ""));
 
             waitUntil(() -> shown(a) && !a.codelist.isEmpty());
