@@ -135,6 +135,7 @@ public abstract class GridPageFragment extends BaseFragment implements PullToRef
         // The old rows are cleared before the request, so the grid is empty until the callback
         // arrives.
         adapter.getPage().getResult().clear();
+        adapter.notifyDataSetChanged();
         adapter.getPage().setPageNo(1);
         loadPage(adapter.getPage());
     }
@@ -181,6 +182,7 @@ public abstract class GridPageFragment extends BaseFragment implements PullToRef
      */
     protected void reloadPage() {
         adapter.getPage().getResult().clear();
+        adapter.notifyDataSetChanged();
         adapter.getPage().setPageNo(1);
         loadPage(adapter.getPage());
     }
