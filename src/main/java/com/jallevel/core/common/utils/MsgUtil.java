@@ -231,9 +231,9 @@ public class MsgUtil {
 	 * @param msg
 	 */
 	public static void showPercentLoading(Context context, String msg) {
-		// Only the first call builds and shows the dialog. Later calls just change the text
-		// through the kept builder and ignore the context.
-		if (hshPercentLoading == null) {
+		// The dialog is built and shown when none is showing. Otherwise the call just changes the
+		// text through the kept builder and ignores the context.
+		if (hshPercentLoading == null || !hshPercentLoading.isShowing()) {
 			builder = new HSHLoadingDialog.Builder(context).setMessage(msg).setCancelable(false)
 					.setCancelOutside(false);
 			hshPercentLoading = builder.create();
@@ -252,7 +252,7 @@ public class MsgUtil {
 			builder.dispose();
 		}
 		// The reference is cleared only when the dialog was showing. Otherwise the next
-		// showPercentLoading only updates text.
+		// showPercentLoading rebuilds it because it is not showing.
 		if (hshPercentLoading != null && hshPercentLoading.isShowing()) {
 			hshPercentLoading.dismiss();
 			hshPercentLoading = null;
@@ -291,9 +291,10 @@ public class MsgUtil {
 			hshToast = new HSHToastDialog.Builder(context).setMessage(msg).setSuccess(true).create();
 		}
 		hshToast.show();
+		final HSHToastDialog shownToast = hshToast;
 		// Attached after show(). The callback fires when the toast view leaves the window, then
-		// hshToast is cleared. A later toast cancelling this one also triggers it, and the null
-		// then hits whatever hshToast holds at that moment.
+		// hshToast is cleared if it still holds this toast. A later toast cancelling this one
+		// also triggers the callback.
 		hshToast.getView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
 			
 			@Override
@@ -301,7 +302,9 @@ public class MsgUtil {
 				if (callback != null) {
 					callback.onCallback(null);
 				}
-				hshToast = null;
+				if (hshToast == shownToast) {
+					hshToast = null;
+				}
 			}
 			
 			@Override
@@ -342,6 +345,7 @@ public class MsgUtil {
 			hshToast = new HSHToastDialog.Builder(context).setMessage(msg).setSuccess(false).create();
 		}
 		hshToast.show();
+		final HSHToastDialog shownToast = hshToast;
 		hshToast.getView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
 			
 			@Override
@@ -349,7 +353,9 @@ public class MsgUtil {
 				if (callback != null) {
 					callback.onCallback(null);
 				}
-				hshToast = null;
+				if (hshToast == shownToast) {
+					hshToast = null;
+				}
 			}
 			
 			@Override
