@@ -208,13 +208,17 @@ public class ObjectUtil {
                 if (value != null && !value.toString().equals("")) {
                     method.invoke(object, DateUtil.to_date(value + ""));
                 }
-            } else if (field.getType().getSimpleName().equals("Integer")) {
+            } else if (field.getType().getSimpleName().equals("Integer") || field.getType().getSimpleName().equals("int")) {
                 // An empty string is parsed as "0", so "" sets 0.
                 method.invoke(object, Integer.parseInt(parValue.equals("") ? "0" : parValue));
             } else if (field.getType().getSimpleName().equals("Float")) {
                 method.invoke(object, Float.parseFloat(parValue.equals("") ? "0" : parValue));
             } else if (field.getType().getSimpleName().equals("Double")) {
                 method.invoke(object, Double.parseDouble(parValue.equals("") ? "0" : parValue));
+            } else if (field.getType().getSimpleName().equals("Long") || field.getType().getSimpleName().equals("long")) {
+                method.invoke(object, Long.parseLong(parValue.equals("") ? "0" : parValue));
+            } else if (field.getType().getSimpleName().equals("Boolean") || field.getType().getSimpleName().equals("boolean")) {
+                method.invoke(object, Boolean.parseBoolean(parValue));
             } else {
                 method.invoke(object, parValue);
             }
@@ -287,7 +291,8 @@ public class ObjectUtil {
             } catch (IllegalAccessException e) {
                 Log.e("IllegalAccessException", objectName.toString() + ":" + e.getMessage());
             } catch (IllegalArgumentException | InvocationTargetException e) {
-                // ignored, falls through to return null
+                // logged, falls through to return null
+                Log.e("InvocationException", objectName.toString() + ":" + methodName, e);
             }
         } catch (NoSuchMethodException e) {
             Log.e("NoSuchMethodException", objectName.toString() + ":" + e.getMessage());
