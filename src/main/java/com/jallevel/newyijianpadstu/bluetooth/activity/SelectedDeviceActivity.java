@@ -181,6 +181,7 @@ public class SelectedDeviceActivity extends ListActivity {
                 // Offline rows get no name click handler in this branch.
                 txtConnect.setText("离线");
                 txtName.setText("名称：请先打开笔");
+                txtName.setOnClickListener(null);
                 txtConnect.setBackgroundColor(getResources().getColor(R.color.common_gray_text_color));
             }
 
@@ -217,7 +218,7 @@ public class SelectedDeviceActivity extends ListActivity {
                                     }
                                 });
                             } else {
-                                if (finalPenAddrss.equals(oldenAddress)) {
+                                if (finalPenAddrss.equals(SPUtils.get(getContext(), Session.getUserId() + "_penAddress", ""))) {
                                     NavigatorUtil.openActivity(getContext(), NotCorrectedTestActivity.class);
                                 } else {
                                     createInputPwdPop(finalPenAddrss, 0);
@@ -314,7 +315,7 @@ public class SelectedDeviceActivity extends ListActivity {
 
     /**
      * Connects to the myAddress field and prompts for a new pen name. Cancel disconnects. An empty
-     * name only closes the dialog and leaves the pen connected. The outcome arrives in
+     * name closes the dialog and disconnects the pen. The outcome arrives in
      * onPenNameSetupResponse.
      */
     private void createInputPop() {
@@ -338,6 +339,8 @@ public class SelectedDeviceActivity extends ListActivity {
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(txt_student_no.getText())){
                     bleManager.setPenName(txt_student_no.getText().toString());
+                } else {
+                    bleManager.disconnect(myAddress);
                 }
                 popupInputLayout.dismiss();
             }
@@ -680,6 +683,9 @@ public class SelectedDeviceActivity extends ListActivity {
         super.onDestroy();
         if (popupInputLayout != null) {
             popupInputLayout.dismiss();
+        }
+        if (popupInputPwdLayout != null) {
+            popupInputPwdLayout.dismiss();
         }
     }
 
