@@ -190,13 +190,16 @@ public class PenDrawView extends View {
             public void run() {
                 try {
                     // A non-zero speed is the pause in ms after each dot. If drawing throws, the
-                    // callback is not called.
+                    // error is logged and the callback is still called.
                     drawPoints(speed);
                     if (callback != null) {
                         callback.onCallback(null);
                     }
                 } catch (Exception e) {
-
+                    Log.e("PenDrawView", "replay", e);
+                    if (callback != null) {
+                        callback.onCallback(null);
+                    }
                 }
             }
         }).start();
@@ -215,9 +218,9 @@ public class PenDrawView extends View {
         } else if (dot.ntype == 2) {
             gPIndex++;
             drawPoint(scale, offsetX, offsetY, dot.penWidth, dot.pointX, dot.pointY, dot.force, dot.ntype);
-            // After pen-up the counter is 0 again, so a move dot without a fresh down dot goes on
-            // from the previous stroke's state.
-            gPIndex = 0;
+            // After pen-up the counter is idle again, so a move dot without a fresh down dot
+            // starts a new stroke.
+            gPIndex = -1;
         }
         postInvalidate();
     }
@@ -240,13 +243,13 @@ public class PenDrawView extends View {
             } else if (dot.ntype == 2) {
                 gPIndex++;
                 drawPoint(scale, offsetX, offsetY, dot.penWidth, dot.pointX, dot.pointY, dot.force, dot.ntype);
-                gPIndex = 0;
+                gPIndex = -1;
             }
             if (speed != 0) {
                 SystemClock.sleep(speed);
                 postInvalidate();
             } else {
-                invalidate();
+                postInvalidate();
             }
         }
         // Back to idle, so the next live dot does not go on from the last replayed stroke.
