@@ -304,7 +304,7 @@ public class ClassDetailsActivity extends ListActivity {
             case R.id.btn_sign:  //标记名单
                 // An empty pageserial means the list has not been marked, so marking starts at
                 // once. Otherwise the user must confirm, because marking again voids the previous
-                // list. pageserial is only set from the launch parameters.
+                // list. pageserial comes from the launch parameters and is set after a successful mark.
                 if ("".equals(StringUtil.getString(pageserial))) {
                     getStudentListPdf();
                 } else {
@@ -338,6 +338,7 @@ public class ClassDetailsActivity extends ListActivity {
         SchoolApi.getStudentListPdf(getContext(), classesId, new OnActionListener() {
             @Override
             public void onSuccess(String tag, Object data) {
+                ClassDetailsActivity.this.pageserial = "1";
                 MsgUtil.showToastSuccess(getContext(), "标记完成！请稍后下载标记名单");
             }
         });
