@@ -53,6 +53,10 @@ public class NotCorrectedTestActivity extends ListActivity {
      * and decides which ids each row passes on, so the order of classNameList must not change.
      */
     int subjectIsCheck = 0;
+    /**
+     * Type that the rows currently shown were loaded with.
+     */
+    int loadedType = 0;
     List<String> classNameList = new ArrayList<>();//初始化归类列表
     TypeListAdapter typeListAdapter;
     int gardleCheck = 0;//当前所选年级
@@ -134,7 +138,9 @@ public class NotCorrectedTestActivity extends ListActivity {
                 gradeMaplist.clear();
                 gradeMaplist.addAll((List<Map>) data);
                 // The first subject becomes the initial filter, so the first list load uses it.
-                school_subjects_id = StringUtil.getTrim(gradeMaplist.get(0).get("school_subjects_id"));
+                if (gradeMaplist.size() > 0) {
+                    school_subjects_id = StringUtil.getTrim(gradeMaplist.get(0).get("school_subjects_id"));
+                }
                 getMyDataList();
                 subjectListAdapter.notifyDataSetChanged();
             }
@@ -147,9 +153,11 @@ public class NotCorrectedTestActivity extends ListActivity {
     private void getMyDataList() {
         // The type goes as a string, e.g. "1" for exam. The keyword is whatever is typed and may
         // be empty.
+        final int requestType = subjectIsCheck;
         CLassesApi.getUncorrectList(getContext(), subjectIsCheck + "", school_subjects_id, StringUtil.getString(editTextKeyWord.getText()), new OnActionListener() {
             @Override
             public void onSuccess(String message, Object data) {
+                loadedType = requestType;
                 onPostCallback(data);
             }
         });
@@ -229,17 +237,17 @@ public class NotCorrectedTestActivity extends ListActivity {
                 @Override
                 public void onClick(View v) {
                     Map map2 = new HashMap();
-                    // The type is read when the row is clicked, not when it is bound. Exams pass
+                    // The type is the one the shown rows were loaded with. Exams pass
                     // question_exam_id; homework passes app_task_id and work_book_id.
-                    if (subjectIsCheck == 1) {
+                    if (loadedType == 1) {
                         map2.put("question_exam_id", map.get("question_exam_id"));
-                    } else if (subjectIsCheck == 0) {
+                    } else if (loadedType == 0) {
                         map2.put("app_task_id", map.get("app_task_id"));
                         map2.put("work_book_id", map.get("work_book_id"));
                     }
                     map2.put("school_class_id", map.get("school_class_id"));
                     // CorrectActivity gets the type so it knows which ids it received.
-                    map2.put("subjectIsCheck", subjectIsCheck);
+                    map2.put("subjectIsCheck", loadedType);
                     openActivity(CorrectActivity.class, map2);
                 }
             });
