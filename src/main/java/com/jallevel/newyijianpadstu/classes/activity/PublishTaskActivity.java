@@ -151,6 +151,9 @@ public class PublishTaskActivity extends ListActivity {
                 for (Map map : classMapList) {
                     classNameList.add(StringUtil.getTrim(map.get("subjects_name")));
                 }
+                if (classMapList.isEmpty()) {
+                    return;
+                }
                 subjectId = StringUtil.getTrim(classMapList.get(0).get("school_subjects_id"));
                 publishTaskEtChooseSubject.setText(classNameList.get(0));
                 subjectText = classNameList.get(0);
@@ -392,6 +395,10 @@ public class PublishTaskActivity extends ListActivity {
     private void initPage() {
         publishTaskEtStartPageNumber.setText("");
         publishTaskEtEndPageNumber.setText("");
+        startPage = -1;
+        endPage = -1;
+        showStartPage = -1;
+        showendPage = -1;
         PadTaskApi.getScreenTeachAssistPageList(getContext(), teach_assist_id, new OnActionListener() {
             @Override
             public void onSuccess(String msg, Object data) {
