@@ -54,11 +54,11 @@ public class TestCollectListActivity extends PageActivity {
             //自定义实现键盘监听
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                //actionId 为 UNSPECIFIED 或 SEARCH 且 event 不为空时刷新列表
+                //actionId 为 UNSPECIFIED 或 SEARCH 时刷新列表，按键事件只在按下时处理
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // Reloads only when a key event comes with the action. Returning false leaves
-                    // the keyboard's default handling in place.
-                    if (event != null) {
+                    // Reloads once per action: with no key event, or on the key-down event only.
+                    // Returning false leaves the keyboard's default handling in place.
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         reloadPage();
                     }
                 }
