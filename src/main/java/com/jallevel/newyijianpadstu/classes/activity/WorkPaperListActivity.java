@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -61,10 +62,9 @@ public class WorkPaperListActivity extends PageActivity {
         super.createContentView(savedInstanceState);
         ButterKnife.bind(this);
         editKeyword.setOnEditorActionListener((v, actionId, event) -> {
-            // This reloads only when a key event comes with the action, so a keyboard action that
-            // passes a null event does nothing here. Returning false lets the default editor
-            // handling run as well.
-            if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
+            // This reloads once on the search or enter action: with no key event, or on the
+            // key-down event only. Returning false lets the default editor handling run as well.
+            if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                 reloadPage();
             }
             return false;
