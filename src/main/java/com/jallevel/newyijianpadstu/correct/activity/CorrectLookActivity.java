@@ -137,8 +137,8 @@ public class CorrectLookActivity extends DialogActivity implements AdapterView.O
                     BG_HEIGHT = (int) (1728.0f * xx);
                     if (BG_HEIGHT > mHeight - 100) {
                         //高度不够
-                        xx = mHeight * 0.7f / 1206.0f;
-                        BG_HEIGHT = (int) (1206.0f * xx);
+                        xx = mHeight * 0.7f / 1728.0f;
+                        BG_HEIGHT = (int) (1728.0f * xx);
                     }
                     BG_WIDTH = (int) (1206.0f * xx);
                     Log.d("shuye", BG_HEIGHT + "  " + BG_WIDTH);
