@@ -100,6 +100,7 @@ public class TeacherCheckWorkFragment extends BaseFragment implements CancelAdap
         param.addRule(RelativeLayout.CENTER_HORIZONTAL);
         penDrawView.setBitmapSize(BG_WIDTH, BG_HEIGHT);
         penDrawView.initDraw();
+        final PenDrawView drawView = penDrawView;
         // The view is added to the layout only after the image loads, so nothing shows if loading
         // fails.
         Glide.with(getContext()).asBitmap().
@@ -107,6 +108,7 @@ public class TeacherCheckWorkFragment extends BaseFragment implements CancelAdap
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        if (penDrawView != drawView) return;
                         Drawable drawable = new BitmapDrawable(getResources(), resource);
                         penDrawView.setBackground(drawable);
                     relativeLayout.addView(penDrawView, param);
@@ -307,6 +309,8 @@ public class TeacherCheckWorkFragment extends BaseFragment implements CancelAdap
         // drawn only on PEN_UP, as type 2. Otherwise it is ignored.
         if (pointZ > 0) {
             int type = dots.type == Dot.DotType.PEN_DOWN ? 0 : (dots.type == Dot.DotType.PEN_MOVE ? 1 : 0);
+            mov_x = pointX;
+            mov_y = pointY;
 
             saveData(dots.BookID, dots.PageID,
                     pointX, pointY, pointZ, type, 1, 0xff0000, dots.Counter, dots.angle);
@@ -402,8 +406,9 @@ public class TeacherCheckWorkFragment extends BaseFragment implements CancelAdap
     private boolean isLoad = false;
 
     public void setTopicList(List<Map> topicList_temp) {
-        // Only the first non-empty list is accepted, so the view is built once.
-        if (this.topicList.size() == 0) {
+        // A list is accepted when none is held yet or the view was destroyed, so the view is built
+        // once per view.
+        if (this.topicList.size() == 0 || penDrawView == null) {
             this.topicList = topicList_temp;
             initView();
             setViewData(0);
