@@ -72,12 +72,13 @@ public class CorrePaperctActivity extends ListActivity {
         // With no pending marks nothing is sent, so a tap on Done without changes makes no
         // request.
         if (selectedTopicList.size() > 0) {
-            ErrorBookApi.correctPaper(getContext(), app_paper_id, selectedTopicList, new OnActionListener() {
+            final List<Map> sentList = new ArrayList<Map>(selectedTopicList);
+            ErrorBookApi.correctPaper(getContext(), app_paper_id, sentList, new OnActionListener() {
                 @Override
                 public void onSuccess(String msg, Object data) {
-                    // Cleared only on success, so after a failed request the same marks are sent
-                    // again on the next tap.
-                    selectedTopicList.clear();
+                    // Sent marks are removed only on success, so after a failed request the same
+                    // marks are sent again on the next tap.
+                    selectedTopicList.removeAll(sentList);
                     // The result page is addressed by paper id, not by the marks just sent.
                     CorrectDataDialog dialog = new CorrectDataDialog(getContext(), "http://review.example/paper/h5/?app_paper_id=" + app_paper_id);
                     dialog.show();
