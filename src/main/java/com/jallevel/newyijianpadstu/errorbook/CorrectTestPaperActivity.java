@@ -138,6 +138,7 @@ public class CorrectTestPaperActivity extends PageActivity {
             timeView.setText(DateUtil.dealDateFormat(item.get("create_date").toString()));
         } catch (ParseException e) {
             e.printStackTrace();
+            timeView.setText("");
         }
 
         // "0" and "1" are the same values the status filter sends as is_correct.
@@ -363,6 +364,8 @@ public class CorrectTestPaperActivity extends PageActivity {
                     // A successful delete leaves edit mode and reloads the current page.
                     isEditable = !isEditable;
                     correctPaperLlEdit.setVisibility(isEditable ? View.VISIBLE:View.GONE);
+                    paperIdsList.clear();
+                    correctPaperHshcbSelectAll.setChecked(false);
                     loadPage(adapter.getPage());
 
                 }
@@ -575,12 +578,12 @@ public class CorrectTestPaperActivity extends PageActivity {
     protected void loadPage(Page page) {
         int pageIndex = page.getPageNo();
         String subjectTypeId = this.subjectTypeId;
-        // The date fields are read null-safely. The search text is not applied on page reloads.
+        // The date fields and the search text are read null-safely.
         String start_date = errorBookStartTime == null ? "" : errorBookStartTime.getText().toString();
         String end_date = errorBookEndTime == null ? "" : errorBookEndTime.getText().toString();
         int pageSize = 100;
         String is_correct = this.is_correct;
-        String content = "";
+        String content = correctPaperetSearch == null ? "" : getText(correctPaperetSearch);
         getPaperPage(pageIndex,pageSize,subjectTypeId,start_date,end_date,is_correct,content);
     }
 
@@ -705,6 +708,7 @@ public class CorrectTestPaperActivity extends PageActivity {
             connEditTask.uploadFile("paper", fileName, new HttpConnectionAsyncTask.OnProgressListener() {
                 @Override
                 public void onError(String msg) {
+                    MsgUtil.showToastFailure(getContext(), "操作失败");
 
                 }
 
