@@ -212,7 +212,7 @@ public class ErrorBookDetailActivity extends BaseActivity {
                                 //设置背景
                                 Drawable drawable = new BitmapDrawable(getResources(), resource);
                                 mPenDrawView.setBackground(drawable);
-                                for (int i = 1; i <= questionList.size(); i++) {
+                                for (int i = 1; questionList != null && i <= questionList.size(); i++) {
                                     String[] item_start = StringUtil.getTrim(((Map) questionList.get(i - 1)).get("item_coordinate_start")).split(",");
                                     String[] item_end = StringUtil.getTrim(((Map) questionList.get(i - 1)).get("item_coordinate_end")).split(",");
                                     int[] start = conversionValue(StringtoInt(item_start), resource);
