@@ -103,6 +103,7 @@ public class GroupReviewActivity extends PageActivity {
     List<Map<String, String>> errorQuestionIdsList = new ArrayList<>();
     List<String> classNameList = new ArrayList<>();//科目名称
     List<String> classIdList = new ArrayList<>();//科目id
+    private int questionTypeRequestNo;
 
     @Override
     protected void createContentView(Bundle savedInstanceState) {
@@ -173,11 +174,12 @@ public class GroupReviewActivity extends PageActivity {
         title.setText(StringUtil.getLengthText(item.get("title_name").toString(), 25));//题名
         text.setVisibility(View.GONE);
         error_book_item_img.setVisibility(View.VISIBLE);
-        // If parsing fails, the time view keeps whatever text it had before.
+        // If parsing fails, the time view is cleared.
         try {
             textErrorTime.setText(DateUtil.dealDateFormat(StringUtil.getString(item.get("create_date"))));//创建时间
         } catch (ParseException e) {
             e.printStackTrace();
+            textErrorTime.setText("");
         }
         //题干
         String imageUrl = StringUtil.getString(item.get("title"));
@@ -225,6 +227,9 @@ public class GroupReviewActivity extends PageActivity {
                     classNameList.add(list.get(i).get("name") + "");
                     classIdList.add(list.get(i).get("school_subjects_id") + "");
                 }
+                if (classNameList.isEmpty()) {
+                    return;
+                }
                 textsubject.setText(classNameList.get(0));
                 subjectTypeId = classIdList.get(0);
                 // loadPage returns early while subjectTypeId is empty, so the first real load only
@@ -248,9 +253,13 @@ public class GroupReviewActivity extends PageActivity {
         knowledgeIdList.clear();
         labelStringList.clear();
         knowledgeStringList.clear();
+        final int requestNo = ++questionTypeRequestNo;
         ErrorBookApi.getWrongItemAttribute(getContext(), subjectTypeId, new OnActionListener() {
             @Override
             public void onSuccess(String msg, Object obj) {
+                if (requestNo != questionTypeRequestNo) {
+                    return;
+                }
                 Map obj1 = (Map) obj;
                 try {
                     //题型
@@ -277,6 +286,16 @@ public class GroupReviewActivity extends PageActivity {
                     createCheckBox(knowledgeStringList, raDiogroupKnowPoint, 2);
 
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    questionIdStringList.clear();
+                    labelIdList.clear();
+                    knowledgeIdList.clear();
+                    labelStringList.clear();
+                    knowledgeStringList.clear();
+                    raDiogroupKnowledgeSubject.removeAllViews();
+                    raDiogroupWrongTime.removeAllViews();
+                    raDiogroupKnowPoint.removeAllViews();
+                    MsgUtil.showMsg(getContext(), "筛选条件加载失败");
                 }
 
             }
