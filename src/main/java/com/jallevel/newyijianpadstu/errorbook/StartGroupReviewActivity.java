@@ -80,6 +80,7 @@ public class StartGroupReviewActivity extends BaseActivity {
     Looper looper = Looper.myLooper();
     MyHandler myHandler = new MyHandler(looper);
     private boolean isSave = false;
+    private volatile boolean destroyed = false;
 
     /**
      * Runs on the looper captured when the activity was constructed, so setBitMaptoview touches
@@ -95,7 +96,7 @@ public class StartGroupReviewActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             //用msg.arg1标识消息的意图
             int temp = msg.arg1;
-            if (temp == 1) {
+            if (temp == 1 && !destroyed) {
                 Map map = (Map) msg.obj;
                 setBitMaptoview((Map) map.get("question_subject"), (List<Map>) map.get("question_list"), (Integer) map.get("num"), (Bitmap) map.get("myBitmap"));
             }
@@ -187,6 +188,9 @@ public class StartGroupReviewActivity extends BaseActivity {
      * blocks until Glide delivers the bitmap, so this must never run on the main thread.
      */
     public synchronized void saveOrTake(Map map, String image, int index) {
+        if (destroyed) {
+            return;
+        }
         FutureTarget<Bitmap> span = Glide.with(getApplicationContext())
                 .asBitmap()
                 .load(image)
@@ -208,9 +212,22 @@ public class StartGroupReviewActivity extends BaseActivity {
             message.sendToTarget();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            postLoadFailure(index);
         } catch (ExecutionException e) {
             e.printStackTrace();
+            postLoadFailure(index);
         }
+    }
+
+    private void postLoadFailure(final int index) {
+        myHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!destroyed) {
+                    MsgUtil.showToastFailure(getContext(), "第" + index + "题加载失败");
+                }
+            }
+        });
     }
 
     public void setBitMaptoview(Map map, List<Map> list, int num, Bitmap myBitmap) {
@@ -542,14 +559,18 @@ public class StartGroupReviewActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String resultStr) {
                     Map map = JSONUtil.parseJSONToMap(resultStr);
-                    // A missing relPath becomes the string "null". onError is empty, so on failure
-                    // the callback never runs.
+                    // A missing relPath or an upload error shows a failure message, and the
+                    // callback does not run.
+                    if (map == null || map.get("relPath") == null) {
+                        MsgUtil.showToastFailure(getContext(), "操作失败");
+                        return;
+                    }
                     callback.onCallback(map.get("relPath") + "");
                 }
 
                 @Override
                 public void onError(String msg) {
-
+                    MsgUtil.showToastFailure(getContext(), "操作失败");
                 }
 
                 @Override
@@ -577,6 +598,7 @@ public class StartGroupReviewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         super.onDestroy();
         // Drops queued render messages so setBitMaptoview does not run after the activity is gone.
         if (myHandler != null) {
