@@ -44,8 +44,10 @@ public class ErrorSimilarAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
         // title_type "1" renders HTML into commonTitle. Any other value, including a missing one,
         // treats title as an image URL for commonImage.
         if (StringUtil.getString(item.get("title_type")).equals("1")) {
+            commonImage.setImageDrawable(null);
             RichText.fromHtml(StringUtil.getString(item.get("title"))).bind(mContext).into(commonTitle);
         } else {
+            commonTitle.setText("");
             Glide.with(mContext).load(StringUtil.getString(item.get("title"))).into(commonImage);
         }
 
@@ -54,6 +56,8 @@ public class ErrorSimilarAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
         } else {
             Glide.with(mContext).load(StringUtil.getString(item.get("answer"))).into(imAnswer);
         }
+        setVisibility(item, tvAnswer, imAnswer,
+                "".equals(StringUtil.getString(item.get("ischek"))) ? View.GONE : View.VISIBLE);
 
         lineParse.setOnClickListener(new View.OnClickListener() {
             @Override
