@@ -239,26 +239,28 @@ public class ShareUtils {
         int A4_WIDTH = PrintAttributes.MediaSize.ISO_A4.getWidthMils() * pageDpi / 1000;
         float pdfDocScale = (float) A4_WIDTH / bitmap.getWidth();
         int A4_HEIGHT = PrintAttributes.MediaSize.ISO_A4.getHeightMils() * pageDpi / 1000;
+        // Source rows that fill one page height once scaled by pdfDocScale.
+        int sliceHeight = (int) (A4_HEIGHT / pdfDocScale);
         int bitmapHeight = bitmap.getHeight();
-        // Ceiling division: 2000 rows with an A4_HEIGHT of 841 gives 3 pages, and the last page
+        // Ceiling division: 2000 rows with a sliceHeight of 841 gives 3 pages, and the last page
         // holds 318 rows.
-        int totalPages = bitmapHeight % A4_HEIGHT == 0 ?
-                bitmapHeight / A4_HEIGHT : bitmapHeight / A4_HEIGHT + 1;
+        int totalPages = bitmapHeight % sliceHeight == 0 ?
+                bitmapHeight / sliceHeight : bitmapHeight / sliceHeight + 1;
         // scale original bitmap to pdf document size
         Matrix matrix = new Matrix();
         matrix.postScale(pdfDocScale, pdfDocScale);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // crop bitmap
         for (int i = 0; i < totalPages; i++) {
-            // This is the number of rows left. It is capped at one page height, so only the final
+            // This is the number of rows left. It is capped at one slice height, so only the final
             // page can be shorter.
-            int height = bitmapHeight - A4_HEIGHT * i;
-            if (height / A4_HEIGHT >= 1) {
-                height = A4_HEIGHT;
+            int height = bitmapHeight - sliceHeight * i;
+            if (height / sliceHeight >= 1) {
+                height = sliceHeight;
             }
-            // Slices are A4_HEIGHT rows of the source bitmap, measured before the page scale is
-            // applied.
-            Bitmap pageCreateBitmap = cropBitmap(bitmap, i, height, A4_HEIGHT);
+            // Slices are sliceHeight rows of the source bitmap, which fill one page height once
+            // the page scale is applied.
+            Bitmap pageCreateBitmap = cropBitmap(bitmap, i, height, sliceHeight);
             PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(A4_WIDTH, A4_HEIGHT, i).create();
             PdfDocument.Page page = document.startPage(pageInfo);
             // save current cropped bitmap info to document
