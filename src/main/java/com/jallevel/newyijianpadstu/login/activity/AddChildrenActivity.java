@@ -1,5 +1,6 @@
 package com.jallevel.newyijianpadstu.login.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -92,12 +93,14 @@ public class AddChildrenActivity extends DialogActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case UCrop.REQUEST_CROP:
-                if (data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     Uri contentUri = UCrop.getOutput(data);
                     // Kept in the field because the upload's success callback loads the preview
                     // from it.
                     path = contentUri.getPath();
                     uploadFile(path);
+                } else if (resultCode == UCrop.RESULT_ERROR && data != null) {
+                    UCrop.getError(data);
                 }
                 break;
             case UCrop.RESULT_ERROR:
@@ -128,7 +131,8 @@ public class AddChildrenActivity extends DialogActivity {
 
             @Override
             public void onError(String error) {
-                MsgUtil.hideLoading();
+                MsgUtil.hidePercentLoading();
+                MsgUtil.showToastFailure(getContext(), "操作失败");
             }
 
             @Override
