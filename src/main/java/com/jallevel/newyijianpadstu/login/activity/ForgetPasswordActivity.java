@@ -28,12 +28,13 @@ public class ForgetPasswordActivity extends DialogActivity {
         if (ObjectUtil.validateAll(getContext(), this.getWindow().getDecorView())) {
             return;
         }
-        CommonApi.sendFindCode(getContext(), getText(txtPhone), new OnActionListener() {
+        final String phone = getText(txtPhone);
+        CommonApi.sendFindCode(getContext(), phone, new OnActionListener() {
             @Override
             public void onSuccess(String result, Object entity) {
-                // The phone is read again when the request succeeds, so any edit made while it was
-                // pending is what gets passed on.
-                openActivity(SetPasswordActivity.class, getText(txtPhone));
+                // The phone is read once before the request, so the number passed on is the one
+                // the code was sent to.
+                openActivity(SetPasswordActivity.class, phone);
             }
         });
     }
