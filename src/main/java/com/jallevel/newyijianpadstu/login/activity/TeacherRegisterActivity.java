@@ -354,4 +354,10 @@ public class TeacherRegisterActivity extends DialogActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.reset();
+        super.onDestroy();
+    }
 }
