@@ -72,12 +72,12 @@ public class CorrectAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
             }
         }
 
-        // An unparseable create_date is only logged, and the row keeps whatever date text it had
-        // before.
+        // An unparseable create_date is logged and the date text is cleared.
         try {
             time.setText(DateUtil.dealDateFormat(StringUtil.getString(item.get("create_date"))));
         } catch (ParseException e) {
             e.printStackTrace();
+            time.setText("");
         }
 
 
