@@ -134,6 +134,7 @@ public class AicorrectFragment extends ListFragment {
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser && !StringUtil.isNull(oldenAddress)) {
             try {
@@ -277,7 +278,7 @@ public class AicorrectFragment extends ListFragment {
                                 // The pen is bound. The user's own saved pen opens the test list
                                 // directly. Any other pen needs its password first, and type 0
                                 // saves it afterwards.
-                                if (penAddress.equals(oldenAddress)) {
+                                if (penAddress.equals(SPUtils.get(getContext(), Session.getUserId() + "_penAddress", ""))) {
 
                                     NavigatorUtil.openActivity(getContext(), NotCorrectedTestActivity.class);
 
@@ -664,8 +665,7 @@ public class AicorrectFragment extends ListFragment {
 
     /**
      * Connects to myAddress before asking for a name, which is sent with setPenName once
-     * confirmed. Cancel disconnects. An empty name only closes the dialog and leaves the pen
-     * connected.
+     * confirmed. Cancel disconnects. An empty name closes the dialog and disconnects the pen.
      */
     private void createInputPop() {
         bleManager.connect(myAddress);
@@ -690,6 +690,8 @@ public class AicorrectFragment extends ListFragment {
 
                     bleManager.setPenName(txt_student_no.getText().toString());
 
+                } else {
+                    bleManager.disconnect(myAddress);
                 }
 
                 popupInputLayout.dismiss();
@@ -779,6 +781,9 @@ public class AicorrectFragment extends ListFragment {
         // Closes the rename dialog along with the fragment.
         if (popupInputLayout != null) {
             popupInputLayout.dismiss();
+        }
+        if (bleManager != null) {
+            bleManager.setTQLPenSignalListener(null);
         }
     }
 }
