@@ -187,7 +187,7 @@ public class CorrectFragment extends BaseFragment {
 
     }
 
-    private void LoadData(int page) {
+    private void LoadData(final int page) {
 
         getTaskNewsCount();
 
@@ -195,6 +195,9 @@ public class CorrectFragment extends BaseFragment {
             CorrectApi.getWorkListStudent(getContext(), page, 10, school_subjects_id, begin_date, end_date, "", new OnActionListener() {
                 @Override
                 public void onSuccess(String msg, Object result) {
+                    if (page != currentPage) {
+                        return;
+                    }
                     correctAdapter.subjectIsCheck = 0;
                     onPostCallback(result);
                 }
@@ -203,6 +206,9 @@ public class CorrectFragment extends BaseFragment {
             CorrectApi.getExamListStudent(getContext(), page, 10, school_subjects_id, begin_date, end_date, "", new OnActionListener() {
                 @Override
                 public void onSuccess(String msg, Object result) {
+                    if (page != currentPage) {
+                        return;
+                    }
                     correctAdapter.subjectIsCheck = 1;
                     onPostCallback(result);
                 }
@@ -223,10 +229,10 @@ public class CorrectFragment extends BaseFragment {
             correctAdapter.loadMoreComplete();
 
         }
+        correctAdapter.setEnableLoadMore(true);
         if (!(boolean) map.get("hasNext")) {
             correctAdapter.loadMoreEnd();
         }
-        correctAdapter.setEnableLoadMore(true);
     }
 
     private void initRadioButton() {
@@ -372,6 +378,7 @@ public class CorrectFragment extends BaseFragment {
                 if (DateUtil.compare_date(correctStartTime.getText().toString(), correctEndTime.getText().toString()) == 1) {
                     MsgUtil.showMsg(getContext(), "结束时间不得小于开始时间");
                     correctEndTime.setText("");
+                    end_date = "";
                 }
 
 
@@ -472,7 +479,9 @@ public class CorrectFragment extends BaseFragment {
                     gardleCheck = position;
                 }
 
-                school_subjects_id = gardeIdList.get(gardleCheck);
+                if (gardleCheck < gardeIdList.size()) {
+                    school_subjects_id = gardeIdList.get(gardleCheck);
+                }
 
                 dropDownMenu.close();
                 currentPage = 1;
