@@ -491,9 +491,9 @@ public class ErrorBookFragment extends PageFragment {
             });
 
             // This keeps the first ten characters, so "yyyy-MM-dd HH:mm:ss" becomes "yyyy-MM-dd".
-            // A shorter value throws into the catch below, and the fields set above stay as they
-            // are.
-            tv_time.setText(StringUtil.getString(item.get("create_date")).substring(0, 10));
+            // A shorter value is shown as it is.
+            String createDate = StringUtil.getString(item.get("create_date"));
+            tv_time.setText(createDate.length() >= 10 ? createDate.substring(0, 10) : createDate);
         } catch (Exception e) {
         }
     }
@@ -664,11 +664,12 @@ public class ErrorBookFragment extends PageFragment {
                         break;
                 }
 
-                // A compare result of 1 is treated as the end coming before the start, and only
-                // the end text is cleared. An empty field is still passed to compare_date.
+                // A compare result of 1 is treated as the end coming before the start, and the
+                // end date is cleared. An empty field is still passed to compare_date.
                 if (DateUtil.compare_date(errorBookStartTime.getText().toString(), errorBookEndTime.getText().toString()) == 1) {
                     MsgUtil.showMsg(getContext(), "结束时间不得小于开始时间");
                     errorBookEndTime.setText("");
+                    end_date = "";
                 }
             }
         }).build();
