@@ -77,10 +77,10 @@ public class MyMissionFragment extends BaseFragment {
 
     @Override
     protected void onLoadingData() {
-        // Only the selected page is told to reload, and the last page in the list is left out of
-        // this forwarding. Every entry comes from TaskMissionFragment.newInstance, so the cast
-        // holds.
-        if (isCheck != fragmentList.size() - 1) {
+        // Only the selected page is told to reload, and every page in the list, the last one
+        // included, takes part in this forwarding. Every entry comes from
+        // TaskMissionFragment.newInstance, so the cast holds.
+        if (isCheck < fragmentList.size()) {
             TaskMissionFragment fragment = (TaskMissionFragment) fragmentList.get(isCheck);
             fragment.onLoadingData();
         }
