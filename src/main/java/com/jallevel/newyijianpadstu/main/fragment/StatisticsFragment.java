@@ -240,6 +240,9 @@ public class StatisticsFragment extends BaseFragment {
                     classNameList.add(((Map) listSubject.get(i)).get("name") + "");
                     classIdList.add(((Map) listSubject.get(i)).get("school_subjects_id") + "");
                 }
+                if (classNameList.isEmpty()) {
+                    return;
+                }
                 textParentSubject.setText(classNameList.get(0));
                 dropDownMenuAdapter.notifyDataSetChanged();
                 loadUrl(type);
