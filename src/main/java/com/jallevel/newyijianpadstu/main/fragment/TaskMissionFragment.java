@@ -254,6 +254,7 @@ public class TaskMissionFragment extends PageFragment {
       textDate.setText(DateUtil.dealDateFormat(StringUtil.getString(item.get("create_date"))));
     } catch (ParseException e) {
       e.printStackTrace();
+      textDate.setText("");
     }
 
     String status = StringUtil.getTrim(item.get("status"));
@@ -492,6 +493,7 @@ public class TaskMissionFragment extends PageFragment {
         if (DateUtil.compare_date(errorBookStartTime.getText().toString(), errorBookEndTime.getText().toString()) == 1) {
           MsgUtil.showMsg(getContext(), "结束时间不得小于开始时间");
           errorBookEndTime.setText("");
+          endTime = "";
         }
       }
     }).build().show();
