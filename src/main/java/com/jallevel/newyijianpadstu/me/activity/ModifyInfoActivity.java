@@ -147,11 +147,11 @@ public class ModifyInfoActivity extends DialogActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == UCrop.RESULT_ERROR) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             if (data != null) {
                 UCrop.getError(data);
             }
-        } else if (requestCode == UCrop.REQUEST_CROP) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             // A crop result with no Intent is ignored. Otherwise the cropped file's local path is
             // uploaded.
             if (data != null) {
@@ -175,7 +175,8 @@ public class ModifyInfoActivity extends DialogActivity {
         task.uploadFile("paper", path, new HttpConnectionAsyncTask.OnProgressListener() {
             @Override
             public void onError(String error) {
-                MsgUtil.hideLoading();
+                MsgUtil.hidePercentLoading();
+                MsgUtil.showToastFailure(getContext(), "操作失败");
             }
 
             @Override
