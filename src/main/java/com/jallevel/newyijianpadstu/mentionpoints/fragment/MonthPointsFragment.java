@@ -75,7 +75,7 @@ public class MonthPointsFragment extends BaseFragment {
         classNameList.addAll(data);
         classIdList = ids;
         popList.addAll(data);
-        textsubject.setText(data.get(0));
+        if (data.size() > 0) textsubject.setText(data.get(0));
         if (ids.size()>0){
             school_subjects_id = ids.get(0);
             LoadData();//请求本期报告数据
@@ -183,6 +183,7 @@ public class MonthPointsFragment extends BaseFragment {
                                     "previous_paper_id"));//上期回顾分析报告id
                         } catch (Exception e) {
                             analogy_paper_id = "";
+                            previous_paper_id = "";
                         }
 
                     }
@@ -276,7 +277,7 @@ public class MonthPointsFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String message, Object data) {
                         List list = (List) data;
-                        if (list.size() > 0) {
+                        if (list != null) {
                             InnerPainter printer = (InnerPainter) calendar
                                     .getCalendarPainter();
                             Map<String, String> mReplaceLunarStrMap = new HashMap<>();
