@@ -66,7 +66,7 @@ public class WeeklyPointsFragment extends BaseFragment {
         classNameList.addAll(classNames);
         this.classIdList = classIdList;
         popList.addAll(classNames);
-        textsubject.setText(classNames.get(0));
+        if (classNames.size() > 0) textsubject.setText(classNames.get(0));
         if (classIdList.size()>0){
             school_subjects_id  = classIdList.get(0);
             LoadData();
@@ -170,6 +170,7 @@ public class WeeklyPointsFragment extends BaseFragment {
                     previous_paper_id = StringUtil.getString(map.get("previous_paper_id"));
                 } catch (Exception e) {
                     analogy_paper_id = "";
+                    previous_paper_id = "";
                 }
 
             }
@@ -245,12 +246,12 @@ public class WeeklyPointsFragment extends BaseFragment {
             @Override
             public void onSuccess(String message, Object data) {
                 List<Map> maps = (List<Map>) data;
-                if (maps.size() > 0) {
+                if (maps != null) {
                     InnerPainter painter = (InnerPainter) calendar.getCalendarPainter();
                     Map<String, String> replaceLunarStrMap = new HashMap<>();
                     Map<String, Integer> replaceLunarColorMap = new HashMap<>();
                     for (Map map : maps) {
-                        String date = year + "-" + month + "-" + StringUtil.getString(map.get("day"));
+                        String date = year + "-" + (month.length() < 2 ? "0" + month : month) + "-" + StringUtil.getString(map.get("day"));
 
                         replaceLunarStrMap.put(date, "已生成");
 
