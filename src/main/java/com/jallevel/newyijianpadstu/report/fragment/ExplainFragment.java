@@ -42,6 +42,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -55,7 +56,7 @@ public class ExplainFragment extends BaseFragment {
     private PagerAdapter pageadapter;
     private ArrayList<View> pageview = new ArrayList<>();
     private List<PenDrawView> penDrawViewList = new ArrayList<>();
-    private static List<Map> mapList;
+    private List<Map> mapList;
     private List<Map> pageSizeList = new ArrayList<>();
     private LayoutInflater inflater;
 
@@ -125,8 +126,8 @@ public class ExplainFragment extends BaseFragment {
                         if (BG_HEIGHT <= (mHeight - 100)) {
                             BG_WIDTH = (int) (1206 * ratio);
                         } else {
-                            ratio = mHeight * 0.7f / 1206;
-                            BG_HEIGHT = (int) (1206 * ratio);
+                            ratio = mHeight * 0.7f / 1728;
+                            BG_HEIGHT = (int) (1728 * ratio);
                             BG_WIDTH = (int) (1206 * ratio);
                         }
                         initData();
@@ -241,7 +242,7 @@ public class ExplainFragment extends BaseFragment {
                     penDrawView.setOnClickMyCheckbox(new PenDrawView.OnClickMyItem() {
                         @Override
                         public void myItemClick(final int position, int itemId) {
-                            if (Integer.parseInt(StringUtil.getString(topicList.get(position).get("fail_num"))) > 0) {
+                            if (StringUtil.toInt(topicList.get(position).get("fail_num")) > 0) {
                                 CorrectApi.getErrorSubjectItemUsers(getContext(), StringUtil.getString(topicList.get(position).get("question_subject_item_id")), classId, new OnActionListener() {
                                     @Override
                                     public void onSuccess(String msg, Object data) {
@@ -276,11 +277,17 @@ public class ExplainFragment extends BaseFragment {
 
     List<Map> topicList = new ArrayList<>();
 
-    private void getQuestionList(int position, final Callback callback) {
+    private void getQuestionList(final int position, final Callback callback) {
+        if (position >= mapList.size()) {
+            return;
+        }
         int page_id = Integer.parseInt(StringUtil.getString(mapList.get(position).get("page_id")));
         CorrectApi.getExplain(getContext(), question_exam_id, classId, page_id, new OnActionListener() {
             @Override
             public void onSuccess(String msg, Object data) {
+                if (position != bgPage) {
+                    return;
+                }
                 topicList.clear();
                 topicList.addAll((List<Map>) data);
                 callback.onCallback(null);
@@ -333,7 +340,7 @@ public class ExplainFragment extends BaseFragment {
             } else {
                 error = 0;
             }
-            NumberFormat numberFormat = NumberFormat.getInstance();
+            NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
             numberFormat.setMaximumFractionDigits(2); /** * 设置保留的小数位 */
             String resultPercentage = numberFormat.format((float) error / (float) error_sum * 100f);
             if (resultPercentage.equals("NaN")) {
