@@ -41,6 +41,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class WorkExplainFragment extends BaseFragment {
@@ -62,7 +63,7 @@ public class WorkExplainFragment extends BaseFragment {
     private PagerAdapter pageadapter;
     private int BG_WIDTH, BG_HEIGHT;
     private List<PenDrawView> penDrawViewList = new ArrayList<>();
-    private static List<Map> mapList;
+    private List<Map> mapList;
     private List<Map> pageSizeList = new ArrayList<>();
     private int bgPage = 0;
     private double B5_WIDTH = 126;
@@ -217,7 +218,7 @@ public class WorkExplainFragment extends BaseFragment {
                     penDrawView.setOnClickMyCheckbox(new PenDrawView.OnClickMyItem() {
                         @Override
                         public void myItemClick(int position, int whatItem) {
-                            if (Integer.parseInt(StringUtil.getString(topicList.get(position).get("fail_num"))) > 0) {
+                            if (StringUtil.toInt(topicList.get(position).get("fail_num")) > 0) {
                                 CorrectApi.getErrorWorkSubjectItemUsers(getContext(),
                                         StringUtil.getString(topicList.get(position).get("work_book_subject_item_id")), app_task_id, new OnActionListener() {
                                             @Override
@@ -236,7 +237,7 @@ public class WorkExplainFragment extends BaseFragment {
                 }
                 pageadapter.notifyDataSetChanged();
                 workCheckworkTvBannerText.setText("1" + "/" + pageview.size());
-                getQuestionList(0, new Callback() {
+                if (!mapList.isEmpty()) getQuestionList(0, new Callback() {
                     @Override
                     public void onCallback(Object data) {
                         if (topicList.size() > 0) {
@@ -250,11 +251,14 @@ public class WorkExplainFragment extends BaseFragment {
 
     List<Map> topicList = new ArrayList<>();
 
-    private void getQuestionList(int page, final Callback callback) {
+    private void getQuestionList(final int page, final Callback callback) {
         final int page_id = Integer.parseInt(StringUtil.getString(mapList.get(page).get("page_id")));
         CorrectApi.getWorkExplanation(getContext(), app_task_id, page_id, new OnActionListener() {
             @Override
             public void onSuccess(String msg, Object data) {
+                if (page != bgPage) {
+                    return;
+                }
                 topicList.clear();
                 List<Map<String, Object>> mList = new ArrayList<>();
                 mList.addAll((List) data);
@@ -303,7 +307,7 @@ public class WorkExplainFragment extends BaseFragment {
 
                 int all_num = StringUtil.getString(map.get("all_num")).equals("") ? 0 : (int) map.get("all_num");
                 int fail_num = StringUtil.getString(map.get("fail_num")).equals("") ? 0 : (int) map.get("fail_num");
-                NumberFormat numberFormat = NumberFormat.getInstance();
+                NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
                 numberFormat.setMaximumFractionDigits(2);//保留两位小数
                 String result = numberFormat.format((float) fail_num / (float) all_num * 100);
                 if (result.equals("NaN")) {
