@@ -36,7 +36,7 @@ public class CheckWorkStudentAdapter extends BaseQuickAdapter<Map, BaseViewHolde
         if (!"".equals(StringUtil.getString(item.get("total_score")))) {
             helper.setText(R.id.check_wrok_student_name, StringUtil.getTrim(item.get("user_name")) + "(" + StringUtil.getString(item.get("total_score")) + ")" + "\n" + StringUtil.getString(item.get("user_no")));
         } else {
-            helper.setText(R.id.check_wrok_student_name, StringUtil.getTrim(item.get("user_name") + "\n" + StringUtil.getString(item.get("user_no"))));
+            helper.setText(R.id.check_wrok_student_name, StringUtil.getTrim(item.get("user_name")) + "\n" + StringUtil.getString(item.get("user_no")));
         }
         helper.addOnClickListener(R.id.check_wrok_student_name);
 
