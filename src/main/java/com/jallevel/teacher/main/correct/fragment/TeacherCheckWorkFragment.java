@@ -268,7 +268,7 @@ public class TeacherCheckWorkFragment extends BaseFragment {
 
                     }
                     // The answer is shown for the tapped box even when editing is off.
-                    getAnswer(position);
+                    if(myResult != 5) getAnswer(position);
                 }catch (Exception e){
 
                 }
@@ -301,7 +301,8 @@ public class TeacherCheckWorkFragment extends BaseFragment {
 
                 //每次编辑只清除小分值
                 scoreItemsList.clear();
-                penDrawView.cleanscoreList();
+                if(penDrawView != null)
+                    penDrawView.cleanscoreList();
 
                 ((CorrectLookActivity)getActivity()).getUserExamPageScoreItems();   //重新获取小分值
 
@@ -332,8 +333,7 @@ public class TeacherCheckWorkFragment extends BaseFragment {
         CorrectApi.editCorrectSubjectsScoreItem(getContext(),StringUtil.getString(scoreItemsList.get(position).get("correct_subject_score_area_id")),myResult,new OnActionListener() {
             @Override
             public void onSuccess(String result, Object data) {
-                ischeck = position;
-                setViewData(position);
+                setViewData(ischeck);
 
                 ((CorrectLookActivity)getActivity()).setAllScore();
 
@@ -342,7 +342,8 @@ public class TeacherCheckWorkFragment extends BaseFragment {
 
                 //每次编辑只清除小分值
                 scoreItemsList.clear();
-                penDrawView.cleanscoreList();
+                if(penDrawView != null)
+                    penDrawView.cleanscoreList();
 
                 ((CorrectLookActivity)getActivity()).getUserExamPageScoreItems();   //重新获取小分值
 
@@ -427,12 +428,13 @@ public class TeacherCheckWorkFragment extends BaseFragment {
 
     private void setViewData(int position) {
 
-        // A zero page size would make the scaling divide by zero, so both values are reset to
-        // defaults.
+        // A zero page size would make the scaling divide by zero, so it falls back to 126x177.
         if(B5_WIDTH == 0 || B5_HEIGHT == 0){
             this.B5_WIDTH = 126;
             this.B5_HEIGHT = 177;
         }
+
+        if (penDrawView == null) return;
 
         // Every call is a full redraw: all marks are cleared, then every box is painted again.
         penDrawView.CleanPaint();    //清除所有题目打钩答案
@@ -596,6 +598,8 @@ public class TeacherCheckWorkFragment extends BaseFragment {
             } else if (dot.type == Dot.DotType.PEN_MOVE) {
                 t = 1;
             }
+            mov_x = pointX;
+            mov_y = pointY;
             saveData(dot.BookID, dot.PageID, pointX, pointY, pointZ,
                     t, 1, 0xFF0000, dot.Counter, dot.angle);
         } else if (dot.type == Dot.DotType.PEN_UP) {
