@@ -79,6 +79,10 @@ public class BookDistributeActivity extends DialogActivity {
      * Starts at 1. onPostCallback reads this field to decide whether to replace or append.
      */
     int currentPage = 1;
+    /**
+     * Number of the latest request. A response from an earlier request is ignored.
+     */
+    int loadSeq = 0;
     String gradeId = "";
     String schoolSubjectsId = "";
 
@@ -146,10 +150,14 @@ public class BookDistributeActivity extends DialogActivity {
      * reads the field.
      */
     private void LoadData(int currentPage) {
+        final int seq = ++loadSeq;
         // Asks for 10 rows per page, of type EXAMBOOK.
         SchoolApi.getTeachAssistPage(getContext(), currentPage, 10, EXAMBOOK, gradeId, schoolSubjectsId, StringUtil.getString(getText(correctPaperEtSearch)), new OnActionListener() {
             @Override
             public void onSuccess(String message, Object data) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 onPostCallback(data);
             }
         });
@@ -167,11 +175,11 @@ public class BookDistributeActivity extends DialogActivity {
             paperAdapter.addData((List<Map>) map.get("result"));
             paperAdapter.loadMoreComplete();
         }
+        paperAdapter.setEnableLoadMore(true);
         // Once hasNext is false, the adapter stops requesting more pages until it is re-enabled.
         if (!(Boolean) map.get("hasNext")) {
             paperAdapter.loadMoreEnd();
         }
-        paperAdapter.setEnableLoadMore(true);
     }
 
     private void initData() {
