@@ -65,6 +65,7 @@ public class PaperDistributeActivity extends DialogActivity {
     List<Map> dataList = new ArrayList<>();
 
     int currentPage = 1;// 当前分页
+    int loadGeneration = 0;// 列表请求批次
     DropDownMenuAdapter dropDownMenuAdapter;
 
     String gradeId = "";//年级ID
@@ -122,6 +123,7 @@ public class PaperDistributeActivity extends DialogActivity {
         // The spinner is hidden at once; the reload reports back through onPostCallback instead.
         swipLayout.setRefreshing(false);
         currentPage = 1;
+        loadGeneration++;
         // Load-more stays off while page 1 reloads, so a scroll cannot request page 2 in the
         // meantime. onPostCallback turns it back on.
         paperAdapter.setEnableLoadMore(false);
@@ -131,9 +133,13 @@ public class PaperDistributeActivity extends DialogActivity {
     private void LoadData(int currentPage) {
         // Pages hold 10 items. An empty gradeId or schoolSubjectsId is the "全部" entry at index 0
         // and applies no filter. The search text is read on every call.
+        final int generation = loadGeneration;
         SchoolApi.getTeachAssistPage(getContext(), currentPage, 10, EXAMPAPER, gradeId, schoolSubjectsId, StringUtil.getString(getText(correctPaperEtSearch)), new OnActionListener() {
             @Override
             public void onSuccess(String msg, Object data) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 onPostCallback(data);
             }
         });
@@ -154,13 +160,13 @@ public class PaperDistributeActivity extends DialogActivity {
             paperAdapter.addData((List) map.get("result"));
             paperAdapter.loadMoreComplete();
         }
+        paperAdapter.setEnableLoadMore(true);
 
         // "hasNext" must be present as a Boolean or the unboxing throws. A false value stops
         // further load-more requests.
         if (!(boolean) map.get("hasNext")) {
             paperAdapter.loadMoreEnd();
         }
-        paperAdapter.setEnableLoadMore(true);
     }
 
 
