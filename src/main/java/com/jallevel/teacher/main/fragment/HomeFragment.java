@@ -72,7 +72,9 @@ public class HomeFragment extends BaseFragment {
         initView();
         initInfo();
         // This registration is paired with the isRegistered-guarded unregister in onDestroy.
-        EventBus.getDefault().register(this);//订阅
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//订阅
+        }
     }
 
     /**
