@@ -89,6 +89,7 @@ public abstract class PageActivity extends DialogActivity implements PullToRefre
 
     protected void reloadPage() {
         adapter.getPage().getResult().clear();
+        adapter.notifyDataSetChanged();
         adapter.getPage().setPageNo(1);
         loadPage(adapter.getPage());
     }

@@ -165,6 +165,7 @@ public abstract class PageFragment extends BaseFragment implements PullToRefresh
         // The old rows are cleared before the request, so the list is empty until the callback
         // arrives.
         adapter.getPage().getResult().clear();
+        adapter.notifyDataSetChanged();
         adapter.getPage().setPageNo(1);
         loadPage(adapter.getPage());
     }
@@ -207,6 +208,7 @@ public abstract class PageFragment extends BaseFragment implements PullToRefresh
 
     protected void reloadPage() {
         adapter.getPage().getResult().clear();
+        adapter.notifyDataSetChanged();
         adapter.getPage().setPageNo(1);
         loadPage(adapter.getPage());
     }
