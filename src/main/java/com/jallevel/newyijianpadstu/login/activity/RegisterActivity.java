@@ -149,4 +149,10 @@ public class RegisterActivity extends DialogActivity {
     protected String getActivityStringTitle() {
         return "新用户注册";
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.reset();
+        super.onDestroy();
+    }
 }

@@ -103,4 +103,10 @@ public class ChangePhoneActivity extends DialogActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        timer.reset();
+        super.onDestroy();
+    }
 }
