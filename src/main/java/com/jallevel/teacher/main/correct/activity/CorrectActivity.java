@@ -799,6 +799,7 @@ public class CorrectActivity extends DialogActivity {
 
                 @Override
                 public void onError(String result) {
+                    MsgUtil.showMsg(getContext(), "上传失败，请稍后重试");
                 }
 
 
