@@ -53,6 +53,7 @@ public class InnerPainter implements CalendarPainter {
     }
 
     public void setReplaceLunarStrMap(Map<String, String> replaceLunarStrMap) {
+        mReplaceLunarStrMap.clear();
         for (String key : replaceLunarStrMap.keySet()) {
             mReplaceLunarStrMap.put(new LocalDate(key), replaceLunarStrMap.get(key));
         }
@@ -60,6 +61,7 @@ public class InnerPainter implements CalendarPainter {
     }
 
     public void setReplaceLunarColorMap(Map<String, Integer> replaceLunarColorMap) {
+        mReplaceLunarColorMap.clear();
         for (String key : replaceLunarColorMap.keySet()) {
             mReplaceLunarColorMap.put(new LocalDate(key), replaceLunarColorMap.get(key));
         }
