@@ -64,6 +64,9 @@ public class ReportExplainActivityTest extends TeacherTestBase {
         RecyclerView popup = tap(a, item, page);
         waitUntil(() -> popup.getChildCount() == names.size());
         assertEquals(((Map) names.get(0)).get("user_name"), text(popup.getChildAt(0), R.id.text_username));
+        ViewGroup drawn = ((ViewPager) a.findViewById(R.id.work_checkwork_banner)).getChildAt(0).findViewById(R.id.drawlayout);
+        ViewGroup.LayoutParams size = drawn.getChildAt(0).getLayoutParams();
+        assertEquals("a page too high for the screen keeps its shape", 1728f / 1206, (float) size.height / size.width, 0.01f);
 
         ((ViewPager) a.findViewById(R.id.work_checkwork_banner)).setCurrentItem(1);
         waitUntil(() -> counter(a).equals("2/" + pages.size()));

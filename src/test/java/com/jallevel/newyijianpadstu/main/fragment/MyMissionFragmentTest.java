@@ -116,5 +116,9 @@ public class MyMissionFragmentTest extends MainTestBase {
         settle();
         page(0).onPullUpToRefresh(page(0).getView().findViewById(R.id.page_list_view));
         waitUntil(() -> rows(0) == 11);
+        // A pull-down empties the list until page 1 comes back, and scrolling it meanwhile asks for no row that is gone.
+        page(0).onPullDownToRefresh(page(0).getView().findViewById(R.id.page_list_view));
+        ((ListView) page(0).getView().findViewById(android.R.id.list)).scrollListBy(2000);
+        waitUntil(() -> rows(0) == 10);
     }
 }
