@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** J8: a parent follows a child by its invite code. */
+/** A parent follows a child by its invite code. */
 public class InputInviteCodeActivityTest extends LoginTestBase {
 
     @Test

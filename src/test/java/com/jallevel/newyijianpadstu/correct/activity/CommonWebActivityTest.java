@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: the plain web screen shows the URL it is opened with (nothing in the app opens it yet). */
+/** The plain web screen shows the URL it is opened with (nothing in the app opens it yet). */
 public class CommonWebActivityTest extends ServerTestBase {
 
     @Test

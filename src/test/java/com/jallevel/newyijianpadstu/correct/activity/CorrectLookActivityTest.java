@@ -14,7 +14,7 @@ import com.jallevel.newyijianpadstu.main.fragment.CorrectFragment;
 
 import org.junit.Test;
 
-/** J7/J8: a marked homework or exam, page by page, and its report. */
+/** A marked homework or exam, page by page, and its report. */
 public class CorrectLookActivityTest extends MainTestBase {
 
     /** Opens the card with this title on the marked-work tab. */

@@ -24,7 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** J6 a parent with no child, J7 registering a child with an avatar. */
+/** A parent with no child, registering a child with an avatar. */
 public class ChildTest extends LoginTestBase {
 
     @Test

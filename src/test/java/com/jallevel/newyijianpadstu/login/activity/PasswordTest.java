@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** J5: a forgotten password reset by an SMS code. */
+/** A forgotten password reset by an SMS code. */
 public class PasswordTest extends LoginTestBase {
 
     @Test

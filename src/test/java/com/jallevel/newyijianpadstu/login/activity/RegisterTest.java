@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J3 parent registration and J4 teacher registration with the school lookup. */
+/** Parent registration and teacher registration with the school lookup. */
 public class RegisterTest extends LoginTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import com.jallevel.newyijianpadstu.main.MainTestBase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the five main tabs and the back key. */
+/** The five main tabs and the back key. */
 public class MainActivityTest extends MainTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import java.util.Calendar;
 
 import java.util.Map;
 
-/** J2-J6: the marked-work tab: its list, filters and paging, the header, switching child, the report and the page images. */
+/** The marked-work tab: its list, filters and paging, the header, switching child, the report and the page images. */
 public class CorrectFragmentTest extends MainTestBase {
 
     private RecyclerView list(View tab) {

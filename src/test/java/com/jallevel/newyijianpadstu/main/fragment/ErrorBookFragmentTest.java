@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J9-J12: the wrong-question book tab (student1, whose wrong questions come from the marks of the store). */
+/** The wrong-question book tab (student1, whose wrong questions come from the marks of the store). */
 public class ErrorBookFragmentTest extends MainTestBase {
 
     private View tab;

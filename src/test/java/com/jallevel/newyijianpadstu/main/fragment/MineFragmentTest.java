@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** J17/J18: the mine tab: the profile, the student's parent invitation code, the parent's coins, and the links. */
+/** The mine tab: the profile, the student's parent invitation code, the parent's coins, and the links. */
 public class MineFragmentTest extends MainTestBase {
 
     private View openMine(String userNo) throws Exception {

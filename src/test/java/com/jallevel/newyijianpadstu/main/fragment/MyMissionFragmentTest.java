@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J14-J16: homework tasks of today, yesterday and before, a merged task, a task's details. */
+/** Homework tasks of today, yesterday and before, a merged task, a task's details. */
 public class MyMissionFragmentTest extends MainTestBase {
     private MyMissionFragment mission;
 

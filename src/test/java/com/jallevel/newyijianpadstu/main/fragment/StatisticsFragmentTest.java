@@ -13,7 +13,7 @@ import com.jallevel.newyijianpadstu.main.MainTestBase;
 
 import org.junit.Test;
 
-/** J13: the learning-report page, by subject, period, kind and dates. */
+/** The learning-report page, by subject, period, kind and dates. */
 public class StatisticsFragmentTest extends MainTestBase {
     private static final String H5 = "http://reports.example/stu-report/h5/?type=";
 
