@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.jallevel.newyijianpadstu.bluetooth.Constants;
 import com.jallevel.core.common.activity.BaseActivity;
 import com.jallevel.core.common.net.OnActionListener;
 import com.jallevel.core.common.utils.StringUtil;
@@ -67,8 +68,8 @@ public class ErrorBookDetailActivity extends BaseActivity {
     OrientationUtils orientationUtils;
     Map questionMap = new HashMap();
     //数据图片的宽高
-    private int PA_WIDTH = 126;
-    private int PA_HEIGHT = 177;
+    private int PA_WIDTH = Constants.B5_WIDTH;
+    private int PA_HEIGHT = Constants.B5_HEIGHT;
 
     Bitmap titleBitmap;
 
@@ -186,8 +187,8 @@ public class ErrorBookDetailActivity extends BaseActivity {
                 PA_WIDTH = StringUtil.toInt(questionMap.get("code_width"));
                 PA_HEIGHT = StringUtil.toInt(questionMap.get("code_height"));
                 if (PA_WIDTH == 0 || PA_HEIGHT == 0) {
-                    PA_WIDTH = 126;
-                    PA_HEIGHT = 177;
+                    PA_WIDTH = Constants.B5_WIDTH;
+                    PA_HEIGHT = Constants.B5_HEIGHT;
                 }
                 initView(StringUtil.getString(questionMap.get("video_src")));
                 getSubject(StringUtil.getString(questionMap.get("error_question_id")));

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
+import com.jallevel.newyijianpadstu.bluetooth.Constants;
 import com.jallevel.core.common.activity.BaseActivity;
 import com.jallevel.core.common.callback.Callback;
 import com.jallevel.core.common.dialogs.HSHAlertDialog;
@@ -68,8 +69,8 @@ public class StartGroupReviewActivity extends BaseActivity {
     List<Map> questionList = new ArrayList<>();
     List< Map> notRepeatingList = new ArrayList<>();
     String subjectTypeId;//学科类型
-    private int PA_WIDTH = 126;
-    private int PA_HEIGHT = 177;
+    private int PA_WIDTH = Constants.B5_WIDTH;
+    private int PA_HEIGHT = Constants.B5_HEIGHT;
     Bitmap mainBitmap;
     List<Bitmap> bitmapList = new ArrayList<>();
     ThreadPoolManager threadPoolManager;

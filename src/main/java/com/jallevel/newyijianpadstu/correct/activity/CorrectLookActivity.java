@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.jallevel.newyijianpadstu.bluetooth.Constants;
 import com.jallevel.core.common.activity.DialogActivity;
 import com.jallevel.core.common.adapter.IAdapter;
 import com.jallevel.core.common.adapter.ListAdapter;
@@ -100,7 +101,7 @@ public class CorrectLookActivity extends DialogActivity implements AdapterView.O
      * 画布的宽高
      */
     public static final int A4_IMAGE_HEIGHT = 6912, A4_IMAGE_WIDTH = 4824;
-    private int PA_WIDTH = 126, PA_HEIGHT = 177;
+    private int PA_WIDTH = Constants.B5_WIDTH, PA_HEIGHT = Constants.B5_HEIGHT;
 
     private boolean isUpdate = false;
     String school_class_id;
@@ -189,8 +190,8 @@ public class CorrectLookActivity extends DialogActivity implements AdapterView.O
         PA_WIDTH = StringUtil.toInt(listBg.get(pageSelect).get("code_width"));
         PA_HEIGHT = StringUtil.toInt(listBg.get(pageSelect).get("code_height"));
         if (PA_WIDTH == 0 || PA_HEIGHT == 0) {
-            PA_WIDTH = 126;
-            PA_HEIGHT = 177;
+            PA_WIDTH = Constants.B5_WIDTH;
+            PA_HEIGHT = Constants.B5_HEIGHT;
         }
 
         //设置布参数

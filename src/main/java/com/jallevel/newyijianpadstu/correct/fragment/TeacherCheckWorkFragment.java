@@ -21,6 +21,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
+import com.jallevel.newyijianpadstu.bluetooth.Constants;
 import com.jallevel.core.common.controls.layout.HSHRadioGroup;
 import com.jallevel.core.common.fragments.BaseFragment;
 import com.jallevel.core.common.utils.StringUtil;
@@ -52,7 +53,7 @@ public class TeacherCheckWorkFragment extends BaseFragment implements CancelAdap
     private List<Map> topicList = new ArrayList<>();
     private List<Map> scoreItemsList = new ArrayList<>();
     String[] fractionArr = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
-    private double B5_WIDTH = 126;
+    private double B5_WIDTH = Constants.B5_WIDTH;
     private double B5_HEIGHT = 176;
     int BG_WIDTH, BG_HEIGHT;
     PopupLayout popupLayout;
@@ -144,8 +145,8 @@ public class TeacherCheckWorkFragment extends BaseFragment implements CancelAdap
         //判断是否设置了试卷比例
         if (B5_WIDTH == 0 || B5_HEIGHT == 0) {
             // A zero page size would divide by zero in the scaling, so it falls back to 126x177.
-            B5_WIDTH = 126;
-            B5_HEIGHT = 177;
+            B5_WIDTH = Constants.B5_WIDTH;
+            B5_HEIGHT = Constants.B5_HEIGHT;
         }
         //首先要清除画过的图
         penDrawView.CleanPaint();

@@ -26,6 +26,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.jallevel.newyijianpadstu.bluetooth.Constants;
 import com.jallevel.core.common.callback.Callback;
 import com.jallevel.core.common.fragments.BaseFragment;
 import com.jallevel.core.common.net.OnActionListener;
@@ -206,8 +207,8 @@ public class ExplainFragment extends BaseFragment {
                     int w = StringUtil.toInt(map.get("code_width"));
                     int h = StringUtil.toInt(map.get("code_height"));
                     if (w == 0 || h == 0) {
-                        w = 126;
-                        h = 177;
+                        w = Constants.B5_WIDTH;
+                        h = Constants.B5_HEIGHT;
                     }
                     Map map2 = new HashMap();
                     map2.put("code_width", w);

@@ -26,6 +26,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.jallevel.newyijianpadstu.bluetooth.Constants;
 import com.jallevel.core.common.callback.Callback;
 import com.jallevel.core.common.fragments.BaseFragment;
 import com.jallevel.core.common.net.OnActionListener;
@@ -66,7 +67,7 @@ public class WorkExplainFragment extends BaseFragment {
     private List<Map> mapList;
     private List<Map> pageSizeList = new ArrayList<>();
     private int bgPage = 0;
-    private double B5_WIDTH = 126;
+    private double B5_WIDTH = Constants.B5_WIDTH;
     private double B5_HEIGHT = 176;
     public static WorkExplainFragment newInstance(String app_task_id, String classId) {
         WorkExplainFragment fragment = new WorkExplainFragment();
@@ -184,8 +185,8 @@ public class WorkExplainFragment extends BaseFragment {
                     int width = StringUtil.toInt(na.get("code_width"));//宽
                     int height = StringUtil.toInt(na.get("code_height"));//高
                     if (width == 0 || height == 0) {
-                        width = 126;
-                        height = 177;
+                        width = Constants.B5_WIDTH;
+                        height = Constants.B5_HEIGHT;
                     }
                     Map<String, Object> sizeMap = new HashMap<>();
                     sizeMap.put("code_width", width);

@@ -32,6 +32,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.googlecode.tesseract.android.TessBaseAPI;
+import com.jallevel.newyijianpadstu.bluetooth.Constants;
 import com.jallevel.core.common.activity.DialogActivity;
 import com.jallevel.core.common.callback.Callback;
 import com.jallevel.core.common.callback.onResult;
@@ -125,8 +126,8 @@ public class CorrectActivity extends DialogActivity {
     private int pointZ;
     private float gpointX, gpointY;
     // 原始 B5 尺寸
-    private double B5_WIDTH = 126;
-    private double B5_HEIGHT = 177;
+    private double B5_WIDTH = Constants.B5_WIDTH;
+    private double B5_HEIGHT = Constants.B5_HEIGHT;
     /**
      * Taken while the activity is constructed, which happens on the main thread. So handleMessage,
      * and through it correct(), runs on the UI thread even when CheckTask posts from the pool.

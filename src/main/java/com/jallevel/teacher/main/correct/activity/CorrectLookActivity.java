@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jallevel.newyijianpadstu.bluetooth.Constants;
 import com.jallevel.core.common.activity.DialogActivity;
 import com.jallevel.core.common.net.OnActionListener;
 import com.jallevel.core.common.utils.MsgUtil;
@@ -100,8 +101,8 @@ public class CorrectLookActivity extends DialogActivity {
      * Fallback code-area size, used when a page reports no code_width or code_height, or reports
      * zero.
      */
-    private int PA_WIDTH = 126;
-    private int PA_HEIGHT = 177;
+    private int PA_WIDTH = Constants.B5_WIDTH;
+    private int PA_HEIGHT = Constants.B5_HEIGHT;
 
     int mWidth, mHeight;
 
@@ -345,8 +346,8 @@ public class CorrectLookActivity extends DialogActivity {
         PA_WIDTH = StringUtil.toInt(listBg.get(pageSelect).get("code_width"));
         PA_HEIGHT = StringUtil.toInt(listBg.get(pageSelect).get("code_height"));
         if (PA_WIDTH == 0 || PA_HEIGHT == 0) {
-            PA_WIDTH = 126;
-            PA_HEIGHT = 177;
+            PA_WIDTH = Constants.B5_WIDTH;
+            PA_HEIGHT = Constants.B5_HEIGHT;
         }
         ((TeacherCheckWorkFragment) fragments.get(pageSelect)).setSubjectIsCheck(subjectIsCheck);
         ((TeacherCheckWorkFragment) fragments.get(pageSelect)).setB5_HEIGHT(PA_HEIGHT);

@@ -27,6 +27,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
+import com.jallevel.newyijianpadstu.bluetooth.Constants;
 import com.jallevel.core.common.controls.layout.HSHRadioGroup;
 import com.jallevel.core.common.fragments.BaseFragment;
 import com.jallevel.core.common.net.OnActionListener;
@@ -78,7 +79,7 @@ public class TeacherCheckWorkFragment extends BaseFragment {
      * The page size is in the same units as the box and dot coordinates. Every coordinate is
      * scaled by BG_WIDTH / B5_WIDTH and BG_HEIGHT / B5_HEIGHT.
      */
-    private double B5_WIDTH = 126;
+    private double B5_WIDTH = Constants.B5_WIDTH;
     private double B5_HEIGHT = 176;
 
     private int subjectIsCheck = -1;  //0:老师布置的作业 1：学生作业  -1：都不是
@@ -430,8 +431,8 @@ public class TeacherCheckWorkFragment extends BaseFragment {
 
         // A zero page size would make the scaling divide by zero, so it falls back to 126x177.
         if(B5_WIDTH == 0 || B5_HEIGHT == 0){
-            this.B5_WIDTH = 126;
-            this.B5_HEIGHT = 177;
+            this.B5_WIDTH = Constants.B5_WIDTH;
+            this.B5_HEIGHT = Constants.B5_HEIGHT;
         }
 
         if (penDrawView == null) return;
