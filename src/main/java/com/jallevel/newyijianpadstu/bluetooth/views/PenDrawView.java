@@ -247,10 +247,8 @@ public class PenDrawView extends View {
             }
             if (speed != 0) {
                 SystemClock.sleep(speed);
-                postInvalidate();
-            } else {
-                postInvalidate();
             }
+            postInvalidate();
         }
         // Back to idle, so the next live dot does not go on from the last replayed stroke.
         gPIndex = -1;

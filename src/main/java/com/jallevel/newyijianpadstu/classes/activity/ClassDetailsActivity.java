@@ -338,7 +338,7 @@ public class ClassDetailsActivity extends ListActivity {
         SchoolApi.getStudentListPdf(getContext(), classesId, new OnActionListener() {
             @Override
             public void onSuccess(String tag, Object data) {
-                ClassDetailsActivity.this.pageserial = "1";
+                pageserial = "1";
                 MsgUtil.showToastSuccess(getContext(), "标记完成！请稍后下载标记名单");
             }
         });
