@@ -65,7 +65,7 @@ public class PaperDistributeActivity extends DialogActivity {
     List<Map> dataList = new ArrayList<>();
 
     int currentPage = 1;// 当前分页
-    int loadGeneration = 0;// 列表请求批次
+    int loadSeq = 0;// 最新一次列表请求的序号，更早请求的返回被忽略
     DropDownMenuAdapter dropDownMenuAdapter;
 
     String gradeId = "";//年级ID
@@ -123,7 +123,6 @@ public class PaperDistributeActivity extends DialogActivity {
         // The spinner is hidden at once; the reload reports back through onPostCallback instead.
         swipLayout.setRefreshing(false);
         currentPage = 1;
-        loadGeneration++;
         // Load-more stays off while page 1 reloads, so a scroll cannot request page 2 in the
         // meantime. onPostCallback turns it back on.
         paperAdapter.setEnableLoadMore(false);
@@ -133,11 +132,11 @@ public class PaperDistributeActivity extends DialogActivity {
     private void LoadData(int currentPage) {
         // Pages hold 10 items. An empty gradeId or schoolSubjectsId is the "全部" entry at index 0
         // and applies no filter. The search text is read on every call.
-        final int generation = loadGeneration;
+        final int seq = ++loadSeq;
         SchoolApi.getTeachAssistPage(getContext(), currentPage, 10, EXAMPAPER, gradeId, schoolSubjectsId, StringUtil.getString(getText(correctPaperEtSearch)), new OnActionListener() {
             @Override
             public void onSuccess(String msg, Object data) {
-                if (generation != loadGeneration) {
+                if (seq != loadSeq) {
                     return;
                 }
                 onPostCallback(data);
