@@ -248,11 +248,7 @@ public class GroupReviewActivity extends PageActivity {
         // The id and name lists are cleared before the request so that index i in each list
         // matches checkbox id i created by createCheckBox. Stale entries would shift every
         // position.
-        questionIdStringList.clear();
-        labelIdList.clear();
-        knowledgeIdList.clear();
-        labelStringList.clear();
-        knowledgeStringList.clear();
+        clearQuestionTypeLists();
         final int requestNo = ++questionTypeRequestNo;
         ErrorBookApi.getWrongItemAttribute(getContext(), subjectTypeId, new OnActionListener() {
             @Override
@@ -287,11 +283,7 @@ public class GroupReviewActivity extends PageActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    questionIdStringList.clear();
-                    labelIdList.clear();
-                    knowledgeIdList.clear();
-                    labelStringList.clear();
-                    knowledgeStringList.clear();
+                    clearQuestionTypeLists();
                     raDiogroupKnowledgeSubject.removeAllViews();
                     raDiogroupWrongTime.removeAllViews();
                     raDiogroupKnowPoint.removeAllViews();
@@ -300,6 +292,14 @@ public class GroupReviewActivity extends PageActivity {
 
             }
         });
+    }
+
+    private void clearQuestionTypeLists() {
+        questionIdStringList.clear();
+        labelIdList.clear();
+        knowledgeIdList.clear();
+        labelStringList.clear();
+        knowledgeStringList.clear();
     }
 
     private void initRadioButton() {
