@@ -238,7 +238,7 @@ public class WorkExplainFragment extends BaseFragment {
                 }
                 pageadapter.notifyDataSetChanged();
                 workCheckworkTvBannerText.setText("1" + "/" + pageview.size());
-                if (!mapList.isEmpty()) getQuestionList(0, new Callback() {
+                getQuestionList(0, new Callback() {
                     @Override
                     public void onCallback(Object data) {
                         if (topicList.size() > 0) {
@@ -253,6 +253,9 @@ public class WorkExplainFragment extends BaseFragment {
     List<Map> topicList = new ArrayList<>();
 
     private void getQuestionList(final int page, final Callback callback) {
+        if (page >= mapList.size()) {
+            return;
+        }
         final int page_id = Integer.parseInt(StringUtil.getString(mapList.get(page).get("page_id")));
         CorrectApi.getWorkExplanation(getContext(), app_task_id, page_id, new OnActionListener() {
             @Override
