@@ -35,6 +35,7 @@ public class HttpConnectionAsyncTask extends AsyncTask<Integer, Integer, String>
     private Integer UPLOAD_LIST = 0;
     private Integer UPLOAD = 1;
     private Integer DOWNLOAD = 2;
+    private String error;
 
     private static final String BOUNDARY = "---------------------------123821742118716";
     private static final int BLOCK_SIZE = 1024 * 1024 * 2;//2M分一块
@@ -112,7 +113,7 @@ public class HttpConnectionAsyncTask extends AsyncTask<Integer, Integer, String>
             //获取当前块的字节数组
             byte[] bytes = getBlock((long) (i * BLOCK_SIZE), file, BLOCK_SIZE);
 
-            if (bytes == null || bytes.length < BLOCK_SIZE) {
+            if (bytes == null || bytes.length < BLOCK_SIZE || i == fileCount - 1) {
                 isComplete = true;
             } else {
                 isComplete = false;
@@ -122,6 +123,7 @@ public class HttpConnectionAsyncTask extends AsyncTask<Integer, Integer, String>
             if (returnCode.equals("")) {//连接出错的情况下，再试三次
                 errorCount++;
                 if (errorCount >= 4) {
+                    cancel(false);
                     break;
                 } else {
                     continue;
@@ -230,11 +232,11 @@ public class HttpConnectionAsyncTask extends AsyncTask<Integer, Integer, String>
                 }
                 result = builder.toString();
             } else {
-                result = String.valueOf(httpUrlConn.getResponseCode());
+                error = String.valueOf(httpUrlConn.getResponseCode());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            this.onCancelled(e.getMessage());
+            error = e.getMessage();
         } finally {
             if (out != null) {
                 try {
@@ -284,7 +286,8 @@ public class HttpConnectionAsyncTask extends AsyncTask<Integer, Integer, String>
             return "下载成功";
         } catch (Exception e) {
             e.printStackTrace();
-            this.onCancelled(e.getMessage());
+            error = e.getMessage();
+            cancel(false);
         } finally {
             try {
                 if (output != null)
@@ -329,7 +332,7 @@ public class HttpConnectionAsyncTask extends AsyncTask<Integer, Integer, String>
                 //获取当前块的字节数组
                 byte[] bytes = getBlock((long) (i * BLOCK_SIZE), file, BLOCK_SIZE);
 
-                if (bytes == null || bytes.length < BLOCK_SIZE) {
+                if (bytes == null || bytes.length < BLOCK_SIZE || i == fileCount - 1) {
                     isComplete = true;
                 } else {
                     isComplete = false;
@@ -339,6 +342,7 @@ public class HttpConnectionAsyncTask extends AsyncTask<Integer, Integer, String>
                 if (returnCode.equals("")) {//连接出错的情况下，再试三次
                     errorCount++;
                     if (errorCount >= 4) {
+                        cancel(false);
                         break;
                     } else {
                         continue;
@@ -409,7 +413,7 @@ public class HttpConnectionAsyncTask extends AsyncTask<Integer, Integer, String>
     @Override
     protected void onCancelled(String result) {
         super.onCancelled(result);
-        onProgressListener.onError(result);
+        onProgressListener.onError(error);
     }
 
     public interface OnProgressListener {

@@ -58,6 +58,7 @@ public class HttpUploadFilesAsyncTask extends AsyncTask<Integer, Integer, String
     //本地文件路径
     private String filePath;
     private OnProgressListener onProgressListener;
+    private String error;
 
     /**
      * Each of these three entry points calls execute, and an AsyncTask instance can only be
@@ -122,8 +123,8 @@ public class HttpUploadFilesAsyncTask extends AsyncTask<Integer, Integer, String
             byte[] byteBlock = getBlock((long) (i * BLOCK_MAX), file, BLOCK_MAX);
             //该字节数组长度不足时即为最后一块
             boolean isComplete = true;
-            // A null or short block marks the request as the last one for this file.
-            if(byteBlock != null && byteBlock.length >= BLOCK_MAX){
+            // A null or short block, or the file's last block, marks the request as the last one.
+            if(byteBlock != null && byteBlock.length >= BLOCK_MAX && i < blockNum - 1){
                 isComplete = false;
             }
             // An empty result leaves i and sendLength unchanged, so the same block is retried from
@@ -137,7 +138,7 @@ public class HttpUploadFilesAsyncTask extends AsyncTask<Integer, Integer, String
                 //计算上传进度
                 int progress = (int) (new BigDecimal((double)sendLength/length).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 100);
                 LogUtil.d("Task",progress+"%");
-                onProgressUpdate(progress);
+                publishProgress(progress);
                 if(isComplete){
                     Map map2 = JSONUtil.parseJSONToMap(result);
                     // Only the last block's reply supplies the "data" map returned for the file.
@@ -148,6 +149,7 @@ public class HttpUploadFilesAsyncTask extends AsyncTask<Integer, Integer, String
             }
             //上传文件块失败达到一定次数后停止上传
             if(errTime >= ERROR_TIMES){
+                cancel(false);
                 break;
             }
         }
@@ -233,7 +235,7 @@ public class HttpUploadFilesAsyncTask extends AsyncTask<Integer, Integer, String
             byte[] end_data = ("\r\n--" + BOUNDARY + "--\r\n").getBytes();
             ds.write(end_data);
             // Reading the status sends the body and waits for the reply; only a 200 body is read
-            // as the result.
+            // as the result, and any other status is a failed attempt.
             int responseCode = conn.getResponseCode();
             if(responseCode == 200){
                 is = conn.getInputStream();
@@ -245,13 +247,13 @@ public class HttpUploadFilesAsyncTask extends AsyncTask<Integer, Integer, String
                 }
                 result = sb2.toString();
             }else{
-                result = String.valueOf(responseCode);
+                error = String.valueOf(responseCode);
             }
         }catch (Exception e){
             e.printStackTrace();
             // On any exception the result stays empty, which the callers count as a failed
             // attempt.
-            onCancelled(e.getMessage());
+            error = e.getMessage();
         }finally {
             if(ds != null){
                 try {
@@ -333,12 +335,13 @@ public class HttpUploadFilesAsyncTask extends AsyncTask<Integer, Integer, String
                 BigDecimal bigDecimal = new BigDecimal(sendLen / fileLenght);
                 //四舍五入获取百分比整数值
                 int progress = (int) (bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 100);
-                onProgressUpdate(progress);
+                publishProgress(progress);
             }
             result = "下载成功";
         } catch (Exception e) {
             e.printStackTrace();
-            onCancelled(e.getMessage());
+            error = e.getMessage();
+            cancel(false);
             // An empty result is what this method returns on failure; "下载成功" marks a completed
             // download.
             result = "";
@@ -366,7 +369,7 @@ public class HttpUploadFilesAsyncTask extends AsyncTask<Integer, Integer, String
 
     /**
      * Uploads each path in order; a file reaching the failure limit adds no entry, and the next
-     * file is still tried.
+     * file is still tried, but the task then ends in onError.
      */
     private String uploadFilesByBlock() {
         List<Map<String, Object>> resList = new ArrayList<>();
@@ -395,7 +398,7 @@ public class HttpUploadFilesAsyncTask extends AsyncTask<Integer, Integer, String
                 byte[] byteBlock = getBlock((long) (i * BLOCK_MAX), file, BLOCK_MAX);
                 //该字节数组长度不足时即为最后一块
                 boolean isComplete = true;
-                if(byteBlock != null && byteBlock.length >= BLOCK_MAX){
+                if(byteBlock != null && byteBlock.length >= BLOCK_MAX && i < blockNum - 1){
                     isComplete = false;
                 }
                 String result = uploadBlock(fileId + "." + fileType,sendLength, fileId, fileType, isComplete, byteBlock);
@@ -407,7 +410,7 @@ public class HttpUploadFilesAsyncTask extends AsyncTask<Integer, Integer, String
                     //计算上传进度
                     int progress = (int) (new BigDecimal((double)sendLength/length).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 100);
                     // Reports the file index, the file count and this file's percentage.
-                    onProgressUpdate(j,listsPath.size(),progress);
+                    publishProgress(j,listsPath.size(),progress);
                     if(isComplete){
                         Map map2 = JSONUtil.parseJSONToMap(result);
                         @SuppressWarnings("unchecked")
@@ -419,6 +422,7 @@ public class HttpUploadFilesAsyncTask extends AsyncTask<Integer, Integer, String
                 }
                 //上传文件块失败达到一定次数后停止上传
                 if(errTime >= ERROR_TIMES){
+                    cancel(false);
                     break;
                 }
             }
@@ -449,7 +453,7 @@ public class HttpUploadFilesAsyncTask extends AsyncTask<Integer, Integer, String
     @Override
     protected void onCancelled(String result) {
         super.onCancelled(result);
-        onProgressListener.onError(result);
+        onProgressListener.onError(error);
     }
 
     public interface OnProgressListener{
