@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -191,8 +192,13 @@ public abstract class ServerTestBase {
 
     /** Starts cls with data as NavigatorUtil.openActivity(context, cls, data) sends it. */
     protected static <T extends Activity> T open(Class<T> cls, Object data) {
+        return start(cls, data).get();
+    }
+
+    /** The same, keeping the controller that can destroy the screen. */
+    protected static <T extends Activity> ActivityController<T> start(Class<T> cls, Object data) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("data", JSON.toJSONString(Collections.singletonMap("data", data)));
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     /** Starts the screen that from opened last (its type checked), as Android would, and lets its requests come back. */

@@ -92,6 +92,11 @@ public class Pen {
 
     /** The pen writes one stroke through the corners (page code units x, y), a dot each half unit, on a page of a book. */
     public static void stroke(int book, int page, double... xy) {
+        PenCommAgent.write(dots(book, page, xy).toArray(new Dot[0]));
+    }
+
+    /** The dots of that stroke, from its pen-down to its pen-up. */
+    public static List<Dot> dots(int book, int page, double... xy) {
         List<double[]> points = new ArrayList<>();
         for (int i = 0; i + 3 < xy.length; i += 2) {
             int n = (int) Math.ceil(2 * Math.hypot(xy[i + 2] - xy[i], xy[i + 3] - xy[i + 1]));
@@ -112,6 +117,6 @@ public class Pen {
             dot.force = dot.type == Dot.DotType.PEN_UP ? 0 : 300;
             dots.add(dot);
         }
-        PenCommAgent.write(dots.toArray(new Dot[0]));
+        return dots;
     }
 }

@@ -548,8 +548,9 @@ public class CorrectActivity extends DialogActivity {
 
         // Only dots that pass the student-code check are kept in list, and list is what gets
         // submitted. A dot on a new PageID is recorded but not drawn live; it only flips the pager
-        // to that page.
-        if (isrep) {
+        // to that page. While the pages are (re)loading there is no page to draw on, and the dot
+        // is dropped.
+        if (isrep && !fragments.isEmpty()) {
             list.add(mDot);
             if (mDot.PageID != page_id) {
                 page_id = mDot.PageID;
@@ -592,6 +593,9 @@ public class CorrectActivity extends DialogActivity {
         }
         if (list != null) {
             list.clear();
+        }
+        if (isBind) {
+            unbindService(mServiceConnection);
         }
         if (mService != null) {
             mService.stopSelf();
@@ -940,12 +944,12 @@ public class CorrectActivity extends DialogActivity {
                                     touchY = touchY + dot.y;
                                     break;
                                 case PEN_MOVE:
-                                    touchX = touchX + "," + dot.x;
-                                    touchY = touchY + "," + dot.y;
+                                    touchX = touchX.isEmpty() ? "" + dot.x : touchX + "," + dot.x;
+                                    touchY = touchY.isEmpty() ? "" + dot.y : touchY + "," + dot.y;
                                     break;
                                 case PEN_UP:
-                                    touchX = touchX + "," + dot.x;
-                                    touchY = touchY + "," + dot.y;
+                                    touchX = touchX.isEmpty() ? "" + dot.x : touchX + "," + dot.x;
+                                    touchY = touchY.isEmpty() ? "" + dot.y : touchY + "," + dot.y;
                                     if (JudgingStrokes(touchX, touchY, smallnum_startX, smallnum_startY, smallnum_endX, smallnum_endY)) {
                                         finally_list_title_id.addAll(list_title_id);
                                     }
@@ -1133,10 +1137,10 @@ public class CorrectActivity extends DialogActivity {
             //上传之后返回路径
             if (msg.arg1 == 2) {
                 // A new pool manager is created for each submission; CheckTask reads listBg and
-                // the live list object, not copies.
+                // a copy of list, as the pen may add dots to list while it runs.
                 threadPoolManager = ThreadPoolManager.newInstance();
                 CorrectActivity.CheckTask ticket = new CheckTask();
-                ticket.setData(listBg, list);
+                ticket.setData(listBg, new ArrayList<>(list));
                 threadPoolManager.addExecuteTask(ticket);
             } else if (msg.arg1 == 1) {
                 try {

@@ -16,12 +16,14 @@ import com.jallevel.newyijianpadstu.R;
 import com.jallevel.newyijianpadstu.ServerTestBase;
 import com.jallevel.newyijianpadstu.bluetooth.activity.SelectedDeviceActivity;
 import com.jallevel.newyijianpadstu.bluetooth.services.SPUtils;
+import com.tqltech.tqlpencomm.Dot;
 import com.tqltech.tqlpencomm.PenCommAgent;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -158,6 +160,37 @@ public class CorrectActivityTest extends ServerTestBase {
             a.findViewById(R.id.select_text_refresh).performClick();
             waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             assertEquals("该学生已批改，再次批改提交，会覆盖该学生之前的批改结果，是否继续？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        } finally {
+            post("task/delete_task", Map.of("task_id", task));
+        }
+    }
+
+    @Test
+    public void inkWhileThePagesReloadIsDroppedAStrokeWithoutItsPenDownIsReadAndLeavingUnbindsThePen() throws Exception {
+        login("teacher1");
+        String task = newTask("2001", "2002");
+        try {
+            SPUtils.put(RuntimeEnvironment.getApplication(), "3001_penAddress", PenCommAgent.PEN_MAC);
+            penService();
+            ActivityController<CorrectActivity> screen = start(CorrectActivity.class,
+                    Map.of("subjectIsCheck", 0, "school_class_id", "101", "app_task_id", task, "work_book_id", "501"));
+            CorrectActivity a = screen.get();
+            waitUntil(() -> shown(a) && !a.codelist.isEmpty());
+            a.workCheckworkRcStudentName.getChildAt(1).findViewById(R.id.check_wrok_student_name).performClick();
+            assertTrue(a.fragments.isEmpty());
+            mark("X", 501, 5011, 32, 36.5);
+            waitUntil(() -> settled() && shown(a));
+            assertTrue(picked(a, 1));
+
+            List<Dot> stroke = dots(501, 5011, 32, 36.5, 48, 54);
+            PenCommAgent.write(stroke.subList(1, stroke.size()).toArray(new Dot[0]));
+            mark("X", 501, 5011, 32, 36.5);
+            a.findViewById(R.id.select_text_refresh).performClick();
+            waitLong(() -> "提交成功！".equals(toast()));
+            assertEquals("0", marks(task, "2002").get("501111"));
+
+            screen.destroy();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
         } finally {
             post("task/delete_task", Map.of("task_id", task));
         }
