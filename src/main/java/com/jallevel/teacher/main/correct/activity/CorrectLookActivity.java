@@ -379,12 +379,17 @@ public class CorrectLookActivity extends DialogActivity {
 
     public void getUserExamPageScoreItems() {
         if (subjectIsCheck == 1) {
+            final int page = pageSelect;
             CorrectApi.getUserExamPageScoreItems(getContext(), exam_id,
                     StringUtil.getString(studentList.get(checkWorkStudentAdapter.ischeck).get("app_user_id")),
                     Integer.parseInt(StringUtil.getString(listBg.get(pageSelect).get("page_id"))),
                     new OnActionListener() {
                         @Override
                         public void onSuccess(String code, Object data) {
+                            // A reply for a page that is no longer selected is ignored.
+                            if (page != pageSelect) {
+                                return;
+                            }
                             List<Map> list = (List<Map>) data;
                             ((TeacherCheckWorkFragment) fragments.get(pageSelect)).setScoreItemsList(list);
                         }
@@ -622,6 +627,9 @@ public class CorrectLookActivity extends DialogActivity {
         // The pen is disconnected only when the service connected and created bleManager.
         if (bleManager != null) {
             bleManager.disconnect(penAddress);
+        }
+        if (isBind) {
+            unbindService(mServiceConnection);
         }
         if (mService != null) {
             // Stops the bound service itself, not just this activity's binding.

@@ -5,6 +5,7 @@ import static com.jallevel.teacher.main.correct.activity.CorrectActivityTest.mar
 import static com.jallevel.teacher.main.correct.activity.CorrectActivityTest.newTask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import com.tqltech.tqlpencomm.PenCommAgent;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
@@ -38,7 +40,11 @@ public class CorrectLookActivityTest extends ServerTestBase {
     }
 
     private static CorrectLookActivity look(Map<String, Object> data) throws InterruptedException {
-        CorrectLookActivity a = open(CorrectLookActivity.class, data);
+        return look(start(CorrectLookActivity.class, data));
+    }
+
+    private static CorrectLookActivity look(ActivityController<CorrectLookActivity> screen) throws InterruptedException {
+        CorrectLookActivity a = screen.get();
         waitUntil(() -> settled() && shown(a) && !a.codelist.isEmpty());
         return a;
     }
@@ -69,7 +75,8 @@ public class CorrectLookActivityTest extends ServerTestBase {
             post("correct/work/full_mark", Map.of("work_book_id", "501", "app_user_id", "2002", "school_class_id", "101", "app_task_id", task));
             SPUtils.put(RuntimeEnvironment.getApplication(), "3001_penAddress", PenCommAgent.PEN_MAC);
             penService();
-            CorrectLookActivity a = look(Map.of("subjectIsCheck", 0, "school_class_id", "101", "app_task_id", task));
+            ActivityController<CorrectLookActivity> screen = start(CorrectLookActivity.class, Map.of("subjectIsCheck", 0, "school_class_id", "101", "app_task_id", task));
+            CorrectLookActivity a = look(screen);
             assertTrue(student(a, 0).isChecked());
             assertEquals("第1题第1空：13", a.errorBookDetailTvCorrectAnswer.getText().toString().trim());
 
@@ -85,6 +92,9 @@ public class CorrectLookActivityTest extends ServerTestBase {
             waitUntil(() -> "2".equals(marks2(task)));
             tapFirstBlank(a);
             waitUntil(() -> "0".equals(marks2(task)));
+
+            screen.destroy();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
         } finally {
             post("task/delete_task", Map.of("task_id", task));
         }
