@@ -62,13 +62,13 @@ public class CorrectActivityTest extends ServerTestBase {
     }
 
     /** The marking screen as the class's test list opens it, with the pen saved and its service at hand. */
-    private CorrectActivity correct(String task) throws InterruptedException {
+    private ActivityController<CorrectActivity> correct(String task) throws InterruptedException {
         SPUtils.put(RuntimeEnvironment.getApplication(), "3001_penAddress", PenCommAgent.PEN_MAC);
         penService();
-        CorrectActivity a = open(CorrectActivity.class,
+        ActivityController<CorrectActivity> screen = start(CorrectActivity.class,
                 Map.of("subjectIsCheck", 0, "school_class_id", "101", "app_task_id", task, "work_book_id", "501"));
-        waitUntil(() -> shown(a) && !a.codelist.isEmpty());
-        return a;
+        waitUntil(() -> shown(screen.get()) && !screen.get().codelist.isEmpty());
+        return screen;
     }
 
     /** Whether every page shows its image. */
@@ -89,7 +89,7 @@ public class CorrectActivityTest extends ServerTestBase {
         login("teacher1");
         String task = newTask("2001", "2002");
         try {
-            CorrectActivity a = correct(task);
+            CorrectActivity a = correct(task).get();
             assertEquals("1/1", a.workCheckworkTvBannerText.getText().toString());
             assertTrue(picked(a, 0));
             mark("X", 501, 5011, 32, 36.5);
@@ -152,7 +152,7 @@ public class CorrectActivityTest extends ServerTestBase {
         login("teacher1");
         String task = newTask("2002");
         try {
-            CorrectActivity a = correct(task);
+            CorrectActivity a = correct(task).get();
             a.findViewById(R.id.select_text_refresh).performClick();
             waitUntil(() -> "提交成功！".equals(toast()));
             assertEquals(Map.of("501111", "1", "501112", "1", "501121", "1", "501122", "1", "501131", "1", "501132", "1"), marks(task, "2002"));
@@ -170,12 +170,8 @@ public class CorrectActivityTest extends ServerTestBase {
         login("teacher1");
         String task = newTask("2001", "2002");
         try {
-            SPUtils.put(RuntimeEnvironment.getApplication(), "3001_penAddress", PenCommAgent.PEN_MAC);
-            penService();
-            ActivityController<CorrectActivity> screen = start(CorrectActivity.class,
-                    Map.of("subjectIsCheck", 0, "school_class_id", "101", "app_task_id", task, "work_book_id", "501"));
+            ActivityController<CorrectActivity> screen = correct(task);
             CorrectActivity a = screen.get();
-            waitUntil(() -> shown(a) && !a.codelist.isEmpty());
             a.workCheckworkRcStudentName.getChildAt(1).findViewById(R.id.check_wrok_student_name).performClick();
             assertTrue(a.fragments.isEmpty());
             mark("X", 501, 5011, 32, 36.5);
