@@ -111,7 +111,7 @@ public class HttpConnectionAsyncTask extends AsyncTask<Integer, Integer, String>
         boolean isComplete = false;
         for (int i = 0; i < fileCount; ) {
             //获取当前块的字节数组
-            byte[] bytes = getBlock((long) (i * BLOCK_SIZE), file, BLOCK_SIZE);
+            byte[] bytes = getBlock((long) i * BLOCK_SIZE, file, BLOCK_SIZE);
 
             if (bytes == null || bytes.length < BLOCK_SIZE || i == fileCount - 1) {
                 isComplete = true;
@@ -189,7 +189,7 @@ public class HttpConnectionAsyncTask extends AsyncTask<Integer, Integer, String>
                     continue;
                 }
                 String encodeChinese = key + "";
-                String encodeChinese2 = new String(value.getBytes("GBK"));
+                String encodeChinese2 = value;
                 sb.append(newLine);
                 sb.append(prefix).append(BOUNDARY).append(newLine);
                 sb.append("Content-Disposition: form-data; name=\"" + encodeChinese + "\"" + newLine + newLine);
@@ -330,7 +330,7 @@ public class HttpConnectionAsyncTask extends AsyncTask<Integer, Integer, String>
             for (int i = 0; i < fileCount; ) {
                 LogUtil.d("Task", i + " " + fileCount);
                 //获取当前块的字节数组
-                byte[] bytes = getBlock((long) (i * BLOCK_SIZE), file, BLOCK_SIZE);
+                byte[] bytes = getBlock((long) i * BLOCK_SIZE, file, BLOCK_SIZE);
 
                 if (bytes == null || bytes.length < BLOCK_SIZE || i == fileCount - 1) {
                     isComplete = true;

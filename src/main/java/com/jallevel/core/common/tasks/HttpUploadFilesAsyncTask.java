@@ -120,7 +120,7 @@ public class HttpUploadFilesAsyncTask extends AsyncTask<Integer, Integer, String
         //上传失败的文件块会重新上传
         while(i < blockNum){
             //根据起点字节值获取指定大小的字节数组
-            byte[] byteBlock = getBlock((long) (i * BLOCK_MAX), file, BLOCK_MAX);
+            byte[] byteBlock = getBlock((long) i * BLOCK_MAX, file, BLOCK_MAX);
             //该字节数组长度不足时即为最后一块
             boolean isComplete = true;
             // A null or short block, or the file's last block, marks the request as the last one.
@@ -202,7 +202,7 @@ public class HttpUploadFilesAsyncTask extends AsyncTask<Integer, Integer, String
                 if(value == null){
                     continue;
                 }
-                params = new String((value + "").getBytes("GBK"));
+                params = value + "";
                 sb.append("\r\n");
                 sb.append("--");
                 sb.append(BOUNDARY);
@@ -395,7 +395,7 @@ public class HttpUploadFilesAsyncTask extends AsyncTask<Integer, Integer, String
             while(i < blockNum){
                 LogUtil.d("Task",i+" "+blockNum);
                 //根据起点字节值获取指定大小的字节数组
-                byte[] byteBlock = getBlock((long) (i * BLOCK_MAX), file, BLOCK_MAX);
+                byte[] byteBlock = getBlock((long) i * BLOCK_MAX, file, BLOCK_MAX);
                 //该字节数组长度不足时即为最后一块
                 boolean isComplete = true;
                 if(byteBlock != null && byteBlock.length >= BLOCK_MAX && i < blockNum - 1){

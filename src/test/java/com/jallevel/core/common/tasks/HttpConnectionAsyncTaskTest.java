@@ -59,9 +59,9 @@ public class HttpConnectionAsyncTaskTest extends ServerTestBase {
         return file;
     }
 
-    private static String upload(byte[] bytes) throws Exception {
+    private static String upload(String path, byte[] bytes) throws Exception {
         Report report = new Report();
-        new HttpConnectionAsyncTask().uploadFile("test", file(bytes).getPath(), report);
+        new HttpConnectionAsyncTask().uploadFile(path, file(bytes).getPath(), report);
         report.done();
         assertNull(report.error);
         return StringUtil.getString(JSONUtil.parseJSONToMap(report.success).get("relPath"));
@@ -76,10 +76,12 @@ public class HttpConnectionAsyncTaskTest extends ServerTestBase {
     @Test
     public void uploadedFileIsServedAtItsRelPath() throws Exception {
         byte[] bytes = "作业图片 bytes \u0000\u00ff".getBytes("UTF-8");
-        assertArrayEquals(bytes, served(upload(bytes)));
+        String relPath = upload("作业", bytes);
+        assertTrue(relPath, relPath.startsWith("upload/作业/"));
+        assertArrayEquals(bytes, served(upload("test", bytes)));
         byte[] twoBlocks = new byte[4 * 1024 * 1024];
         twoBlocks[twoBlocks.length - 1] = 7;
-        assertArrayEquals(twoBlocks, served(upload(twoBlocks)));
+        assertArrayEquals(twoBlocks, served(upload("test", twoBlocks)));
     }
 
     @Test
@@ -104,7 +106,7 @@ public class HttpConnectionAsyncTaskTest extends ServerTestBase {
     @Test
     public void downloadsReportOnTheMainThreadAndAMissingFileIsOnlyAnError() throws Exception {
         byte[] bytes = new byte[100 * 1024];
-        String url = StringUtil.getHttp(upload(bytes), "");
+        String url = StringUtil.getHttp(upload("test", bytes), "");
         File to = new File(RuntimeEnvironment.getApplication().getCacheDir(), "down.pdf");
         Report report = new Report();
         new HttpUploadFilesAsyncTask().downloadFile(url, to.getPath(), report);
