@@ -49,4 +49,9 @@ public class TessBaseAPI {
             return "";
         }
     }
+
+    /** tess4j opens and frees its engine inside each doOCR, so ending drops the held image. */
+    public void end() {
+        image = null;
+    }
 }

@@ -980,6 +980,7 @@ public class CorrectActivity extends DialogActivity {
                             baseAPI.init(path, "eng");
                             baseAPI.setImage(bitmap);
                             String content = baseAPI.getUTF8Text();
+                            baseAPI.end();
                             // A recognised "V" scores 1 and checks before "X", so text holding
                             // both scores 1. Only an "X" without a "V" scores 0. Unreadable marks
                             // and items with no strokes also score 1.
